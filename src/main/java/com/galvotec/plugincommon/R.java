@@ -1,0 +1,5 @@
+package com.galvotec.plugincommon;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,6 @@
+package com.melnoto.meetinglive
+
+/**
+ * The no-op default lets this be called before anything assigns it.
+ */
+var ChangeDialogTextCallback: ((msg: String) -> Unit) = fun(msg : String){}

@@ -1,0 +1,10 @@
+package com.melnoto.meetinglive
+
+import com.hyy.highlightpro.parameter.HighlightParameter
+
+internal class RefreshTipsProvider(private val tips: HighlightParameter) : Function0<HighlightParameter> {
+    override fun invoke(): HighlightParameter {
+        // Returns the same parameter captured at construction on every call.
+        return tips
+    }
+}

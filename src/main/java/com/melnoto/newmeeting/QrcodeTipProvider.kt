@@ -1,0 +1,13 @@
+package com.melnoto.newmeeting
+
+import com.hyy.highlightpro.parameter.HighlightParameter
+
+/**
+ * Returns the parameter given at construction on every call; may be null.
+ */
+internal class QrcodeTipProvider(private val tipsQrcode: HighlightParameter?) :
+    Function0<HighlightParameter?> {
+    override fun invoke(): HighlightParameter? {
+        return tipsQrcode
+    }
+}

@@ -1,0 +1,7 @@
+package com.melnoto.plugin
+
+/**
+ * 插件处理类
+ */
+interface IBasePluginHandler {
+}
