@@ -30,7 +30,7 @@ object QhDataProvider: QhWebAPIBase(){
     private var ServerUrl = ""
     private var LiveUrl = ""
     var token = ""
-    override var extData: Int = 1
+    override var ExtData: Int = 1
     /**
      * A headIcon containing "://" is taken as a full URL and returned unchanged. Any other value
      * is replaced by a server path, and the stored value is then not used.
@@ -77,7 +77,7 @@ object QhDataProvider: QhWebAPIBase(){
     suspend fun clearMeetingCache(){
         // The response body is read as a String and ignored. This call and getMeetingOnlineUsers
         // go to LiveUrl instead of ServerUrl.
-        CallApi("${LiveUrl}/clearcache", String::class.java)
+        CallApi<String>("${LiveUrl}/clearcache", String::class.java)
     }
 
 
@@ -220,7 +220,7 @@ object QhDataProvider: QhWebAPIBase(){
         val type = object: TypeToken<QhPagedResult<List<QhMeeting>>>(){}.type
        // A filter that is null or empty is left out of the form entirely instead of being sent
        // blank. page is always sent, converted to a string.
-       val map = mutableMapOf<String,String?>()
+       val map = mutableMapOf<String,Any>()
        if(!startdate.isNullOrEmpty()){
            map["startdate"] = startdate
        }
@@ -273,13 +273,13 @@ object QhDataProvider: QhWebAPIBase(){
         // keeps its old value.
         token = ""
         val url = "$ServerUrl/User/verify/smslogin"
-        val result = PostApi(url,QhLoginResult::class.java, mutableMapOf("phone" to phone, "code" to code))
+        val result = PostApi<QhLoginResult>(url,QhLoginResult::class.java, mutableMapOf("phone" to phone, "code" to code))
         // The token is kept only when the result has a user and a non-empty token. It is written
         // both to memory, for later request headers, and to MeetingPreference.
         if (result.result != null && result.result!!.user != null) {
             if(result.result!!.token.isNullOrEmpty() == false){
                 token = result.result!!.token
-                MeetingPreference.setToken(token)
+                MeetingPreference.token = token
             }
         }
         return result
@@ -316,7 +316,7 @@ object QhDataProvider: QhWebAPIBase(){
         // verifySmsLogin.
         token = ""
         val url = "${ServerUrl}/User/wechatlogin"
-        val result = PostApi(url,QhLoginResult::class.java, mutableMapOf(
+        val result = PostApi<QhLoginResult>(url,QhLoginResult::class.java, mutableMapOf(
             "unionid" to unionid,
             "nickname" to nickname,
             "headicon" to headicon))
@@ -325,7 +325,7 @@ object QhDataProvider: QhWebAPIBase(){
         if (result.result != null && result.result!!.user != null) {
             if (result.result!!.token.isNullOrEmpty() == false) {
                 token = result.result!!.token
-                MeetingPreference.setToken(token)
+                MeetingPreference.token = token
             }
         }
         return result
@@ -341,11 +341,11 @@ object QhDataProvider: QhWebAPIBase(){
      */
     suspend fun phoneTokenLogin(phone: String):QhApiResult<QhLoginResult>{
         val url = "${ServerUrl}/User/check/phone"
-        val result = PostApi(url,QhLoginResult::class.java, mutableMapOf("phone" to phone))
+        val result = PostApi<QhLoginResult>(url,QhLoginResult::class.java, mutableMapOf("phone" to phone))
         if (result.result != null && result.result!!.user != null) {
             if (result.result!!.token.isNullOrEmpty() == false) {
                 token = result.result!!.token
-                MeetingPreference.setToken(token)
+                MeetingPreference.token = token
             }
         }
         return result
@@ -356,11 +356,11 @@ object QhDataProvider: QhWebAPIBase(){
      */
     suspend fun wechatTokenLogin(unionid: String):QhApiResult<QhLoginResult>{
         val url = "${ServerUrl}/User/check/phone"
-        val result = PostApi(url,QhLoginResult::class.java, mutableMapOf("unionid" to unionid))
+        val result = PostApi<QhLoginResult>(url,QhLoginResult::class.java, mutableMapOf("unionid" to unionid))
         if (result.result != null && result.result!!.user != null) {
             if (result.result!!.token.isNullOrEmpty() == false) {
                 token = result.result!!.token
-                MeetingPreference.setToken(token)
+                MeetingPreference.token = token
             }
         }
         return result
@@ -430,11 +430,11 @@ object QhDataProvider: QhWebAPIBase(){
         // Follows the same token rules as verifySmsLogin.
         token = ""
         val url = "${ServerUrl}/User/login"
-        val result = PostApi(url,QhLoginResult::class.java, mutableMapOf("account" to account, "pass" to pass))
+        val result = PostApi<QhLoginResult>(url,QhLoginResult::class.java, mutableMapOf("account" to account, "pass" to pass))
         if (result.result != null && result.result!!.user != null) {
             if (result.result!!.token.isNullOrEmpty() == false) {
                 token = result.result!!.token
-                MeetingPreference.setToken(token)
+                MeetingPreference.token = token
             }
         }
         return result
@@ -448,11 +448,11 @@ object QhDataProvider: QhWebAPIBase(){
         // The form keys here are "username" and "password", unlike login's "account" and "pass".
         token = ""
         val url = "${ServerUrl}/User/sloa/login"
-        val result = PostApi(url,QhLoginResult::class.java, mutableMapOf("username" to user, "password" to pass))
+        val result = PostApi<QhLoginResult>(url,QhLoginResult::class.java, mutableMapOf("username" to user, "password" to pass))
         if (result.result != null && result.result!!.user != null) {
             if (result.result!!.token.isNullOrEmpty() == false) {
                 token = result.result!!.token
-                MeetingPreference.setToken(token)
+                MeetingPreference.token = token
             }
         }
         return result
@@ -520,7 +520,7 @@ object QhDataProvider: QhWebAPIBase(){
         return PostApi(url,type, mutableMapOf(
             "meetingid" to meetingid,
             "group" to group
-        ),files,null,null,onprogress)
+        ),files,"",null,onprogress)
     }
 
     suspend fun removeMeetingDoc(meetingid:String, docid:String):QhApiResult<Boolean>{

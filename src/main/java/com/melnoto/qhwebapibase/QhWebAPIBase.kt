@@ -153,12 +153,12 @@ open class QhWebAPIBase {
                         }
                         params.requestBody = UrlEncodedBody(keyvalues, DefaultEncoding)
                     } else {// json
-                        params.bodyContentType = contenttype
+                        params.setBodyContentType(contenttype)
                         params.bodyContent = Gson().toJson(postdata)
                     }
                 } else {
                     // 上传模式
-                    params.bodyContentType = contenttype
+                    params.setBodyContentType(contenttype)
                     params.requestBody = MultipartBody(arrayListOf<KeyValue>(), "utf-8")
                 }
 

@@ -14,7 +14,7 @@ import java.io.File
  */
 object QhLiveDataProvider : QhWebAPIBase() {
 
-    override var extData: Int = 2
+    override var ExtData: Int = 2
 
     /**
      * Every request sends the current token as a bearer header. The value is set by init or
