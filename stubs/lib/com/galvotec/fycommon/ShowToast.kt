@@ -1,7 +1,5 @@
 // Stand-in for the maker's ShowToast functions (com.galvotec.fycommon), a library no registry
 // serves; written only from their callers in src/main/java.
-@file:JvmName("ShowToastKt")
-
 package com.galvotec.fycommon
 
 import android.content.Context

@@ -793,6 +793,10 @@ public final class MessagePackMapper {
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException("Cannot set " + internalName + " of " + bean.getClass().getName(), e);
             } catch (InvocationTargetException e) {
+                if (value == null && e.getCause() instanceof NullPointerException) {
+                    // A Kotlin setter that takes no null: a nil keeps the property's default.
+                    return;
+                }
                 throw new IllegalArgumentException("Setting " + internalName + " failed", e.getCause());
             }
         }
