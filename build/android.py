@@ -120,17 +120,27 @@ def fix_library_res(d):
 
 
 def tracked_ids():
-    """(type, name) -> id from every tracked R.java; styleable arrays aside."""
+    """(type, name) -> id from every tracked R.java, with the attrs that stand only as numbers in
+    a styleable array (X = {...}; X_attr = index)."""
     ids = {}
     for f in SRC.rglob('R.java'):
+        text = f.read_text()
         cur = None
-        for line in f.read_text().splitlines():
+        for line in text.splitlines():
             m = re.search(r'class (\w+)', line)
             if m:
                 cur = m.group(1)
             m = re.search(r'\bint (\w+) = (-?\d+|0x[0-9a-fA-F]+);', line)
             if m and cur and cur != 'styleable':
                 ids[(cur, m.group(1))] = int(m.group(2), 0)
+        arrays = {n: [int(v, 0) for v in re.findall(r'-?\d+|0x[0-9a-fA-F]+', body)]
+                  for n, body in re.findall(r'int\[\] (\w+) = \{([^}]*)\}', text)}
+        for name, index in re.findall(r'\bint (\w+) = (\d+);', text):
+            for arr, values in arrays.items():
+                attr = name[len(arr) + 1:]
+                if name.startswith(arr + '_') and not attr.startswith('android_') and int(index) < len(values):
+                    if values[int(index)] >> 24 == 0x7f:
+                        ids.setdefault(('attr', attr), values[int(index)])
     return ids
 
 

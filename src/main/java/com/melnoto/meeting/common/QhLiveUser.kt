@@ -11,8 +11,8 @@ class QhLiveUser : Serializable {
     /**
      * Adds the organisation in parentheses only when it is set, for example "nick(org)".
      */
-    fun getFullname(): String
-    {
+    val fullname: String
+    get() {
         if (orgname.isNotEmpty())
         {
             return "$nickname($orgname)"

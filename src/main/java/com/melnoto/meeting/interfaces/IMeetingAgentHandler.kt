@@ -8,5 +8,5 @@ import com.melnoto.plugin.IBasePluginHandler
  */
 interface IMeetingAgentHandler : IBasePluginHandler {
     fun onOnlineUserChanged(user: List<QhLiveUser>)
-    fun onSpeakerChanged(speaker: QhLiveUser)
+    fun onSpeakerChanged(speaker: QhLiveUser?)
 }

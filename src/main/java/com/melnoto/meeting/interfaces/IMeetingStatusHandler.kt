@@ -8,7 +8,7 @@ import com.melnoto.meeting.common.QhLiveUser
  */
 interface IMeetingStatusHandler : ILiveInfoHandler{
     fun onNeedAllowSpeaker(user: QhLiveUser)
-    fun onSpeakerChanged(user: QhLiveUser)
+    fun onSpeakerChanged(user: QhLiveUser?)
     fun onLiveModeChanged(mode: LiveMode)
     fun onUserEnter(users: List<QhLiveUser>)
     fun onUserLeave(users: List<QhLiveUser>)
