@@ -34,7 +34,8 @@ import java.util.regex.Pattern;
 
 /**
  * One HTTP server on 127.0.0.1 serving three roots: /api (meeting_server_url), /live
- * (live_server_url) and /doc (doc_server_url). Run: java standin.MeetingServer [port] [seedfile].
+ * (live_server_url) and /doc (doc_server_url), and the two hubs, /live/meetinghub and /dochub
+ * (doc_hub_url), on the same port. Run: java standin.MeetingServer [port] [seedfile].
  */
 public final class MeetingServer {
     static final Gson GSON = new Gson();
@@ -43,6 +44,9 @@ public final class MeetingServer {
 
     final Store store;
     private final HttpServer http;
+    private final HubServer hubs = new HubServer();    // the public port: hub WebSockets, the rest to http
+    private final MeetingHub meetingHub;
+    private final DocHub docHub;
     private final ExecutorService pool;
     private final List<Route> routes = new ArrayList<>();
 
@@ -52,11 +56,21 @@ public final class MeetingServer {
         new UserApi(this).register();
         new MeetingApi(this).register();
         new LiveDocApi(this).register();
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+        meetingHub = new MeetingHub(this, hubs);
+        meetingHub.register();
+        docHub = new DocHub(this, hubs);
+        docHub.register();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 50);
         pool = Executors.newFixedThreadPool(8);
         http.setExecutor(pool);
         http.createContext("/", this::serve);
         http.start();
+        try {
+            hubs.start(port, http.getAddress().getPort());
+        } catch (IOException e) {
+            stop();
+            throw e;
+        }
     }
 
     /** Starts a server in-process; port 0 picks a free port. seed may be null for an empty store. */
@@ -64,12 +78,18 @@ public final class MeetingServer {
         return new MeetingServer(port, seed);
     }
 
-    public int port() { return http.getAddress().getPort(); }
+    public int port() { return hubs.port(); }
     public String meetingUrl() { return "http://127.0.0.1:" + port() + "/api"; }
     public String liveUrl() { return "http://127.0.0.1:" + port() + "/live"; }
     public String docUrl() { return "http://127.0.0.1:" + port() + "/doc"; }
+    public String docHubUrl() { return "http://127.0.0.1:" + port() + DocHub.PATH; }
+    /** The meeting hub's test hooks (forceClose, dropConnections, setPassword, ...). */
+    public MeetingHub meetingHub() { return meetingHub; }
+    /** The document hub's test hooks (progress, converted, registered). */
+    public DocHub docHub() { return docHub; }
 
     public void stop() {
+        hubs.stop();
         http.stop(0);
         pool.shutdownNow();
     }
@@ -83,7 +103,7 @@ public final class MeetingServer {
         if (!Files.exists(seed)) seed = Path.of("seed.json");
         MeetingServer s = start(port, Files.exists(seed) ? seed : null);
         System.out.println("[standin] listening on 127.0.0.1:" + s.port() + "  meeting_server_url=" + s.meetingUrl()
-                + "  live_server_url=" + s.liveUrl() + "  doc_server_url=" + s.docUrl());
+                + "  live_server_url=" + s.liveUrl() + "  doc_server_url=" + s.docUrl() + "  doc_hub_url=" + s.docHubUrl());
     }
 
     // ---------------------------------------------------------------- routing

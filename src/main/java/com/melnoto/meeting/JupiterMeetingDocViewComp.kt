@@ -55,7 +55,7 @@ open class JupiterMeetingDocViewComp(context: Context) : LinearLayout(context), 
             if(field != value) {
                 field = value
                 if(FMeetingCenter is IMeetingLiveCenter) {
-                    (FMeetingCenter as IMeetingLiveCenter).setAnnotationMode(value)
+                    (FMeetingCenter as IMeetingLiveCenter).annotationMode = value
                 }
                 updateButtons()
             }
@@ -92,7 +92,7 @@ open class JupiterMeetingDocViewComp(context: Context) : LinearLayout(context), 
             (FMeetingCenter as IDocumentCenter).nextPage() }
         FBtnPrev.setOnClickListener {
             (FMeetingCenter as IDocumentCenter).prevPage() }
-        FTools = DraggableView.Builder(findViewById(R.id.panel_drawing))
+        FTools = DraggableView.Builder<ViewGroup>(findViewById(R.id.panel_drawing))
             .setAnimated(true)
             .setStickyMode(DraggableView.Mode.NON_STICKY)
             .build()
@@ -132,8 +132,8 @@ open class JupiterMeetingDocViewComp(context: Context) : LinearLayout(context), 
                     if (e1.x - e2.x > 90) {
                         // move next
                         if(live != null) {
-                            if (live.getMode() != LiveMode.Free && !live.isSpeaker) {
-                                if(live.getMode() == LiveMode.Sync) {
+                            if (live.mode != LiveMode.Free && !live.isSpeaker) {
+                                if(live.mode == LiveMode.Sync) {
                                     live.showContentDialog(2)
                                     doc?.nextPage()
                                 }
@@ -146,8 +146,8 @@ open class JupiterMeetingDocViewComp(context: Context) : LinearLayout(context), 
                     } else if (e1.x - e2.x < -90) {
                         // move prev
                         if(live != null) {
-                            if (live.getMode() != LiveMode.Free && !live.isSpeaker) {
-                                if(live.getMode() == LiveMode.Sync) {
+                            if (live.mode != LiveMode.Free && !live.isSpeaker) {
+                                if(live.mode == LiveMode.Sync) {
                                     live.showContentDialog(2)
                                     doc?.prevPage()
                                 }
@@ -173,8 +173,8 @@ open class JupiterMeetingDocViewComp(context: Context) : LinearLayout(context), 
         fun act() {
             val buffer = StringBuilder()
             buffer.append("vue.meeting=${if(info != null) Gson().toJson(info) else "name: \"加载中....\", guid: \"\", code: \"\""};")
-            val speaker: QhLiveUser? = (FMeetingCenter as IMeetingLiveCenter).getCurrSpeaker()
-            buffer.append("vue.meeting.speaker=${Gson().toJson(speaker?.getFullname() ?: "暂无主讲人")}")
+            val speaker: QhLiveUser? = (FMeetingCenter as IMeetingLiveCenter).currSpeaker
+            buffer.append("vue.meeting.speaker=${Gson().toJson(speaker?.fullname ?: "暂无主讲人")}")
             buffer.append("\n")
             web?.evaluateJavascript(buffer.toString(), null)
         }
@@ -431,7 +431,7 @@ open class JupiterMeetingDocViewComp(context: Context) : LinearLayout(context), 
     }
 
     override fun onMessage(msg: String, args: Any?, callback: ((Any?) -> Unit)?) {
-        val doc = (FMeetingCenter as IDocumentCenter).getCurrDocument()
+        val doc = (FMeetingCenter as IDocumentCenter).currDocument
         if(msg != "refresh" || doc?.guid == QhLiveDoc.rootDoc.guid || doc?.guid == QhLiveDoc.whiteBoard.guid) {
             if(msg == "pagelayout" && doc?.guid != QhLiveDoc.rootDoc.guid && doc?.guid != QhLiveDoc.whiteBoard.guid) {
                 web?.evaluateJavascript("changeLayout()") {}
@@ -482,7 +482,7 @@ open class JupiterMeetingDocViewComp(context: Context) : LinearLayout(context), 
     override val name get() = "会议文档查看"
     override val id: String get() = "meetingdocviewer"
     override val isenabled: Boolean get() = true
-    override fun getIsshowing(): Boolean = visibility == VISIBLE
+    override val isshowing: Boolean get() = visibility == VISIBLE
     override fun show() {}
 
     override fun hide() {}

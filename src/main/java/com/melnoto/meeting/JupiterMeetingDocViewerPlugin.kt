@@ -54,7 +54,7 @@ class JupiterMeetingDocViewerPlugin(context: Context) : JupiterMeetingDocViewCom
         @JavascriptInterface
         fun annotationModeChanged(on: Boolean) {
             runOnUIThread {
-                setFIsInAnnotation(on)
+                FIsInAnnotation = on
             }
         }
 
@@ -95,7 +95,7 @@ class JupiterMeetingDocViewerPlugin(context: Context) : JupiterMeetingDocViewCom
         fun infoPageLoaded() {
             if (FMeetingCenter is IMeetingLiveCenter) {
                 runOnUIThread {
-                    showMeetingInfoPage((FMeetingCenter as IMeetingLiveCenter).getCurrMeeting())
+                    showMeetingInfoPage((FMeetingCenter as IMeetingLiveCenter).currMeeting)
                 }
             }
         }
@@ -105,7 +105,7 @@ class JupiterMeetingDocViewerPlugin(context: Context) : JupiterMeetingDocViewCom
             if (FMeetingCenter is IMeetingLiveCenter) {
                 // The meeting guid may be null here. Centers that are not live return an empty
                 // string.
-                return QhLiveDataProvider.getMeetingQrCode((FMeetingCenter as IMeetingLiveCenter).getCurrMeeting()?.guid)
+                return QhLiveDataProvider.getMeetingQrCode((FMeetingCenter as IMeetingLiveCenter).currMeeting?.guid)
             } else {
                 return ""
             }
@@ -120,7 +120,7 @@ class JupiterMeetingDocViewerPlugin(context: Context) : JupiterMeetingDocViewCom
         //画布已经改变
         @JavascriptInterface
         fun canvasChanged() {
-            val doc = (FMeetingCenter as IDocumentCenter).getCurrDocument()
+            val doc = (FMeetingCenter as IDocumentCenter).currDocument
             // Changes on the meeting info page are not recorded as notes.
             if(doc?.guid != QhLiveDoc.rootDoc.guid){
                 DocAnnotaionMgr.notesChanged(doc!!.guid)
@@ -129,7 +129,7 @@ class JupiterMeetingDocViewerPlugin(context: Context) : JupiterMeetingDocViewCom
         //文档已经滚动到指定位置
         @JavascriptInterface
         fun scrollPosChanged(guid: String, page: Int, pos: String) {
-            val doc = (FMeetingCenter as IDocumentCenter).getCurrDocument()
+            val doc = (FMeetingCenter as IDocumentCenter).currDocument
             // A report for a document that is no longer current is ignored, so a late scroll
             // cannot move the new one.
             if(guid == doc?.guid){
@@ -156,7 +156,7 @@ class JupiterMeetingDocViewerPlugin(context: Context) : JupiterMeetingDocViewCom
         // Annotation state follows what the page returns rather than the requested mode. The
         // boolean comes back as the text "true".
         web?.evaluateJavascript(if (am) "drawingOn()" else "drawingOff()", { isInAnMode ->
-            setFIsInAnnotation((isInAnMode == "true"))
+            FIsInAnnotation = (isInAnMode == "true")
         })
         // The note plugin is told only when drawing is switched off.
         if(!am){
@@ -172,12 +172,12 @@ class JupiterMeetingDocViewerPlugin(context: Context) : JupiterMeetingDocViewCom
 
         if (docguid == QhLiveDoc.rootDoc.guid) {
             // The current meeting must be non-null whenever the root document is selected.
-            showMeetingInfoPage((FMeetingCenter as IMeetingLiveCenter).getCurrMeeting()!!)
+            showMeetingInfoPage((FMeetingCenter as IMeetingLiveCenter).currMeeting!!)
         } else if (docguid == QhLiveDoc.whiteBoard.guid) {
-            setFIsInAnnotation(false)
+            FIsInAnnotation = false
             showWhiteBoard(page)
         } else {
-            val doc = (FMeetingCenter as IDocumentCenter).getCurrDocument()
+            val doc = (FMeetingCenter as IDocumentCenter).currDocument
             if (FMeetingCenter is IDocumentCenter) {
                 if (isDocSupport(doc)) {
                     // The result arrives JSON-encoded. When page.html is already open, its global
@@ -188,14 +188,14 @@ class JupiterMeetingDocViewerPlugin(context: Context) : JupiterMeetingDocViewCom
                         if (guid.length > 20) {
                             // Both strings are quoted into JS literals. The page count prints as
                             // "null" when the document has no info.
-                            web?.loadUrl("javascript:showDocument(" + JSONObject.quote(docguid) + ", " + (FMeetingCenter as IDocumentCenter).getCurrDocument()?.info?.count + ", " + page + ", " + anmode + ", " + JSONObject.quote(pos) + ")")
+                            web?.loadUrl("javascript:showDocument(" + JSONObject.quote(docguid) + ", " + (FMeetingCenter as IDocumentCenter).currDocument?.info?.count + ", " + page + ", " + anmode + ", " + JSONObject.quote(pos) + ")")
                         } else {
                             val newurl = "file:///android_asset/page.html"
-                            var url = newurl + "?guid=" + docguid + "&page=" + page + "&pagecount=" + (FMeetingCenter as IDocumentCenter).getCurrDocument()?.info?.count + "&edit=" + anmode
+                            var url = newurl + "?guid=" + docguid + "&page=" + page + "&pagecount=" + (FMeetingCenter as IDocumentCenter).currDocument?.info?.count + "&edit=" + anmode
                             // On this path no JS callback reports the annotation state, so it is
                             // set here from anmode.
-                            web?.loadUrl(newurl + "?guid=" + docguid + "&page=" + page + "&pagecount=" + (FMeetingCenter as IDocumentCenter).getCurrDocument()?.info?.count + "&edit=" + anmode)
-                            setFIsInAnnotation(anmode)
+                            web?.loadUrl(newurl + "?guid=" + docguid + "&page=" + page + "&pagecount=" + (FMeetingCenter as IDocumentCenter).currDocument?.info?.count + "&edit=" + anmode)
+                            FIsInAnnotation = anmode
                         }
                     })
                 } else {
@@ -211,7 +211,7 @@ class JupiterMeetingDocViewerPlugin(context: Context) : JupiterMeetingDocViewCom
     private fun isDocSupport(doc: QhLiveDoc?) : Boolean {
         // Only converted .svg or .html documents can be shown and annotated. The comparison
         // includes the leading dot and is case-sensitive.
-        if ((doc == null) || (doc.status != QhLiveDoc.convertedOK)) {
+        if ((doc == null) || (doc.status != QhLiveDoc.ConvertedOK)) {
             return false
         }
         val docguid = doc.guid
@@ -229,12 +229,12 @@ class JupiterMeetingDocViewerPlugin(context: Context) : JupiterMeetingDocViewCom
         if (FMeetingCenter is IMeetingLiveCenter) {
             // Only the speaker, or anyone in Free mode, may toggle annotation. Everyone else gets
             // no response.
-            if ((FMeetingCenter as IMeetingLiveCenter).isSpeaker() || ((FMeetingCenter as IMeetingLiveCenter).getMode() == LiveMode.Free) ) {
-                val doc = (FMeetingCenter as IDocumentCenter).getCurrDocument()
+            if ((FMeetingCenter as IMeetingLiveCenter).isSpeaker || ((FMeetingCenter as IMeetingLiveCenter).mode == LiveMode.Free) ) {
+                val doc = (FMeetingCenter as IDocumentCenter).currDocument
                 if (isDocSupport(doc)) {
                     // drawingOnOff flips the mode, and its return value becomes the new state.
                     web?.evaluateJavascript("javascript:drawingOnOff()", { value ->
-                        setFIsInAnnotation(value == "true")
+                        FIsInAnnotation = value == "true"
                     })
                 } else {
                     (FMeetingCenter as IMeetingLiveCenter).showHintMessage(context.getString(R.string.document_not_support_annotation))
@@ -260,7 +260,7 @@ class JupiterMeetingDocViewerPlugin(context: Context) : JupiterMeetingDocViewCom
     }
 
     override fun onSpeakerChanged(speaker: QhLiveUser?) {
-        val doc = (FMeetingCenter as IDocumentCenter).getCurrDocument()
+        val doc = (FMeetingCenter as IDocumentCenter).currDocument
         if(doc?.guid  == QhLiveDoc.rootDoc.guid) {
             // The speaker name is updated only while the info page is showing. The $forceUpdate
             // re-renders the page with it.

@@ -54,8 +54,8 @@ class FyLoadingEmptyView : LinearLayout {
         // attachToRoot true makes the inflated views children of this layout, so the findViewById
         // calls below can find them.
         inflater.inflate(R.layout.basic_loading_empty_view, this, true)
-        FText = findViewById(R.id.loadingtext)
-        FImg = findViewById(R.id.loadingimg)
+        FText = findViewById<TextView>(R.id.loadingtext)!!
+        FImg = findViewById<ImageView>(R.id.loadingimg)!!
     }
 
 

@@ -6,7 +6,7 @@ import com.melnoto.meeting.classes.QhGroup
 /**
  * itemType 0 selects item_group in GroupUserAdapter.
  */
-class GroupEntity(val Group: QhGroup) : MultiItemEntity {
+class GroupEntity(val group: QhGroup) : MultiItemEntity {
     override val itemType: Int
         get() = 0
 

@@ -23,12 +23,12 @@ class GroupUserAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHold
         // here.
         if (ent.itemType == 0) {
             val item = ent as GroupEntity
-            holder.setText(R.id.group_name, item.Group.name)
+            holder.setText(R.id.group_name, item.group.name)
         } else {
             val item = ent as GroupUserEntity
-            holder.setText(R.id.user_name, item.User.nickname)
-            holder.setText(R.id.org_name, item.User.orgName)
-            x.image().bind(holder.getView<ImageView>(R.id.user_icon), item.User.headIcon, MeetingImageOptions.smallUserHeadIconOptions)
+            holder.setText(R.id.user_name, item.user.nickname)
+            holder.setText(R.id.org_name, item.user.orgName)
+            x.image().bind(holder.getView<ImageView>(R.id.user_icon), item.user.headIcon, MeetingImageOptions.smallUserHeadIconOptions)
             holder.setVisible(R.id.select_icon, item.isSelected)
         }
     }

@@ -7,7 +7,7 @@ import com.melnoto.meeting.classes.QhUser
 /**
  * itemType 1 selects item_user in GroupUserAdapter.
  */
-class GroupUserEntity(val Group: QhGroup, val User: QhUser) : MultiItemEntity {
+class GroupUserEntity(val group: QhGroup, val user: QhUser) : MultiItemEntity {
     override val itemType: Int
         get() = 1
 

@@ -39,7 +39,7 @@ class GroupUserListView(context: Context, attrs: AttributeSet?) :
                 // lists are null, nothing is added and the status stays Loading. Users are tagged
                 // with the clicked group.
                 onChangeGroup?.invoke(group) { groups, users ->
-                    FEmptyView.setLoadingStatus(FyLoadingEmptyView.HqLoadingStatus.Loading)
+                    FEmptyView.LoadingStatus = FyLoadingEmptyView.HqLoadingStatus.Loading
                     this.clear()
                     if (groups != null) {
                         addGroups(groups)
@@ -64,7 +64,7 @@ class GroupUserListView(context: Context, attrs: AttributeSet?) :
         }
 
         FAdapter.setEmptyView(FEmptyView)
-        FEmptyView.setLoadingStatus(FyLoadingEmptyView.HqLoadingStatus.Loading)
+        FEmptyView.LoadingStatus = FyLoadingEmptyView.HqLoadingStatus.Loading
     }
 
     /**
@@ -116,7 +116,7 @@ class GroupUserListView(context: Context, attrs: AttributeSet?) :
         FAdapter.notifyDataSetChanged()
         // The empty view is only visible when the data is empty, so Empty shows just when nothing
         // was added.
-        FEmptyView.setLoadingStatus(FyLoadingEmptyView.HqLoadingStatus.Empty)
+        FEmptyView.LoadingStatus = FyLoadingEmptyView.HqLoadingStatus.Empty
     }
 
     fun addUsers(group: QhGroup, users: List<QhUser>) {
@@ -124,17 +124,17 @@ class GroupUserListView(context: Context, attrs: AttributeSet?) :
             FAdapter.addData(GroupUserEntity(group, it))
         }
         FAdapter.notifyDataSetChanged()
-        FEmptyView.setLoadingStatus(FyLoadingEmptyView.HqLoadingStatus.Empty)
+        FEmptyView.LoadingStatus = FyLoadingEmptyView.HqLoadingStatus.Empty
     }
 
     fun loaderror() {
-        FEmptyView.setLoadingStatus(FyLoadingEmptyView.HqLoadingStatus.Error)
+        FEmptyView.LoadingStatus = FyLoadingEmptyView.HqLoadingStatus.Error
     }
 
     fun reset() {
         FAdapter.data.clear()
         FAdapter.notifyDataSetChanged()
-        FEmptyView.setLoadingStatus(FyLoadingEmptyView.HqLoadingStatus.Loading)
+        FEmptyView.LoadingStatus = FyLoadingEmptyView.HqLoadingStatus.Loading
     }
 
     fun select(user: QhUser) {

@@ -30,15 +30,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class JupiterDocViewerActivity : FyBaseActivity() {
-    override fun getTransparentStatus(): Boolean {
-        return TransparentStatus
-    }
 
-    override fun setTransparentStatus(value: Boolean) {
-        TransparentStatus = value
-    }
-
-    private var TransparentStatus = true
+    override var TransparentStatus = true
     private var currdoc: QhLiveDoc? = null
     private lateinit var docviewer: JupiterMeetingDocViewerPlugin
     private val documentCenter = object : QhMeetingCenter("", QhLiveUser()), IDocumentCenter {

@@ -69,7 +69,7 @@ class JupiterMeetingListView(context: Context, attrs: AttributeSet) : RecyclerVi
 				} }
 			}
 		}
-		dataAdapter?.setAdapterAnimation(SlideInLeftAnimation())
+		dataAdapter?.adapterAnimation = SlideInLeftAnimation()
 
 		dataAdapter?.setEmptyView(R.layout.view_empty_meetings)
 	}

@@ -1,6 +1,8 @@
 package com.melnoto.meetinglive
 
 import android.Manifest
+import android.content.DialogInterface
+import kotlin.jvm.internal.Ref
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
@@ -144,7 +146,7 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
             Manifest.permission.MODIFY_AUDIO_SETTINGS
         )
         CoroutineScope(Dispatchers.Main).launch {
-            requestAudioPermissions(this@JupiterMeetingLiveActivity, perms)
+            requestInitPermissions(perms)
         }
 
         binding.btnMuteAll.setOnClickListener {
@@ -212,7 +214,7 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
             if (it.isNotEmpty()) {
                 val id = intent.getStringExtra("meeting.id")!!
                 CoroutineScope(Dispatchers.Main).launch {
-                    joinMeetingWithToken(this@JupiterMeetingLiveActivity, it, id)
+                    startMeetingAndDochub(it, Ref.ObjectRef<String>().also { ref -> ref.element = id })
                 }
             } else {
                 if (MeetingPreference.allowVibrate) {
@@ -225,7 +227,7 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
                     true,
                     false
                 ) {
-                    fetchTokenFailed(this@JupiterMeetingLiveActivity)
+                    InitMeetingFinishAction(this@JupiterMeetingLiveActivity)()
                 }
             }
         }
@@ -302,8 +304,8 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
                 R.layout.dialog_meetinginfo,
                 true,
                 false,
-                { _, view ->
-                    showMeetingInfoContent(info, this, view)
+                { dialog, view ->
+                    MeetingInfoDialogBinder(info, this)(dialog, view)
                 },
                 { }
             )
@@ -324,8 +326,8 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
                     .setHighlightView(view)
                     .setTipsView(
                         BubbleTipView(this).apply {
-                            setText(hint)
-                            setArrowdir(dir)
+                            text = hint
+                            arrowdir = dir
                         }
                     )
                     .setHighlightShape(
@@ -348,45 +350,45 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
         val constraints =
             Constraints.StartToStartOfHighlight + Constraints.TopToBottomOfHighlight
         val fpfull = buildtip(
-            binding.panelMeetingTitlebar.findViewById(com.melnoto.meetingplugin.R.id.btn_fullscrn),
+            binding.panelMeetingTitlebar.findViewById<View>(com.melnoto.meetingplugin.R.id.btn_fullscrn),
             getString(com.melnoto.meetingplugin.R.string.fullscreen), BubbleLayout.Look.TOP, constraints
         )
 
         val fpspeak = buildtip(
-            binding.panelMeetingTitlebar.findViewById(com.melnoto.meetingplugin.R.id.btn_speaker),
+            binding.panelMeetingTitlebar.findViewById<View>(com.melnoto.meetingplugin.R.id.btn_speaker),
             getString(R.string.hint_request_speaker), BubbleLayout.Look.TOP, constraints
         )
         val fpdoclist = buildtip(
-            binding.panelMeetingTitlebar.findViewById(com.melnoto.meetingplugin.R.id.btn_docs),
+            binding.panelMeetingTitlebar.findViewById<View>(com.melnoto.meetingplugin.R.id.btn_docs),
             getString(R.string.hint_meeting_doclist), BubbleLayout.Look.TOP, constraints
         )
         val fponlineusers = buildtip(
-            binding.panelMeetingTitlebar.findViewById(com.melnoto.meetingplugin.R.id.btn_users),
+            binding.panelMeetingTitlebar.findViewById<View>(com.melnoto.meetingplugin.R.id.btn_users),
             getString(com.melnoto.meetingplugin.R.string.onlineusers), BubbleLayout.Look.TOP, constraints
         )
         val fpchat = buildtip(
-            binding.panelMeetingTitlebar.findViewById(com.melnoto.meetingplugin.R.id.btn_chat),
+            binding.panelMeetingTitlebar.findViewById<View>(com.melnoto.meetingplugin.R.id.btn_chat),
             getString(com.melnoto.meetingplugin.R.string.chatting), BubbleLayout.Look.TOP, constraints
         )
         val fpdocpage = buildtip(
-            binding.panelMeetingTitlebar.findViewById(com.melnoto.meetingplugin.R.id.btn_layout),
+            binding.panelMeetingTitlebar.findViewById<View>(com.melnoto.meetingplugin.R.id.btn_layout),
             getString(com.melnoto.meetingplugin.R.string.hint_pagelayout), BubbleLayout.Look.TOP, constraints
         )
         val fprefresh = buildtip(
-            binding.panelMeetingTitlebar.findViewById(com.melnoto.meetingplugin.R.id.btn_refresh),
+            binding.panelMeetingTitlebar.findViewById<View>(com.melnoto.meetingplugin.R.id.btn_refresh),
             getString(com.melnoto.meetingplugin.R.string.refresh), BubbleLayout.Look.TOP, constraints
         )
         val shareHint = buildtip(
-            binding.panelMeetingTitlebar.findViewById(com.melnoto.meetingplugin.R.id.btn_share),
+            binding.panelMeetingTitlebar.findViewById<View>(com.melnoto.meetingplugin.R.id.btn_share),
             getString(com.melnoto.meetingplugin.R.string.share), BubbleLayout.Look.TOP, constraints
         )
         val hintMore = buildtip(
-            binding.panelMeetingTitlebar.findViewById(com.melnoto.meetingplugin.R.id.btn_more),
+            binding.panelMeetingTitlebar.findViewById<View>(com.melnoto.meetingplugin.R.id.btn_more),
             getString(com.melnoto.meetingplugin.R.string.more), BubbleLayout.Look.TOP, constraints
         )
 
         val fpback = buildtip(
-            binding.panelMeetingTitlebar.findViewById(com.melnoto.meetingplugin.R.id.btn_back),
+            binding.panelMeetingTitlebar.findViewById<View>(com.melnoto.meetingplugin.R.id.btn_back),
             getString(R.string.hint_back_button), BubbleLayout.Look.TOP, constraints
         )
         val pro = HighlightPro.with(this)
@@ -569,7 +571,8 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
     private var lastPanelPluginVisible = true
     private var FShowOutlinedTextTask: Runnable? = null
     private fun showOutlinedInfo(info: String) {
-
+        binding.outlinedInfo.text = info
+        fHandler.postDelayed(ClearOutlinedInfoRunnable(this), 3000)
     }
 
     /**
@@ -593,7 +596,7 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
     private fun getMeetingToken(callback: (String) -> Unit) {
         val user = getIntentUser()
         CoroutineScope(Dispatchers.Main).launch {
-            fetchMeetingToken(callback, user)
+            requestMeetingToken(user, callback)
         }
     }
 
@@ -602,14 +605,14 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
      * UI-thread post per handler.
      */
     private fun initDocHub() {
-        dochub.setOnDocProcess { docid, status, percent ->
+        dochub.onDocProcess = { docid, status, percent ->
             for (plugin in meetingLive.query<ILiveDocListHandler>(ILiveDocListHandler::class.java)) {
                 this.runOnUiThread {
                     plugin.onDocProcess(docid, status, percent)
                 }
             }
         }
-        dochub.setOnDocCompleted { docid, cacheid ->
+        dochub.onDocCompleted = { docid, cacheid ->
             for (plugin in meetingLive.query<ILiveDocListHandler>(ILiveDocListHandler::class.java)) {
                 this.runOnUiThread {
                     plugin.onDocCompleted(docid, cacheid)
@@ -631,33 +634,33 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
         // Each failed connection raises the count. Attempts 1 to 9 retry after 2 s. On the 10th,
         // the hint text changes and the give-up runnable runs after 1.5 s. The count goes back to
         // 0 only when a meeting is joined.
-        meetingLive.setOnReconnecting {
+        meetingLive.onReconnecting = {
             connectingErrorTimes++
             this.runOnUiThread {
                 showHideReconnectingHint(false)
             }
             if (connectingErrorTimes < 10) {
-                fHandler.postDelayed(reconnectRetryRunnable(this), 2000)
+                fHandler.postDelayed(ReconnectMeetingRunnable(this), 2000)
             } else {
                 this@JupiterMeetingLiveActivity.runOnUiThread {
                     binding.retryConnectHint.text =
                         getString(R.string.cannot_connect_server)
                 }
-                fHandler.postDelayed(reconnectGiveUpRunnable(this), 1500)
+                fHandler.postDelayed(StopMeetingRunnable(this), 1500)
             }
         }
-        meetingLive.setOnHubClosed {
+        meetingLive.onHubClosed = {
             this.runOnUiThread {
             }
         }
-        meetingLive.setOnHubConnected {
+        meetingLive.onHubConnected = {
             this@JupiterMeetingLiveActivity.runOnUiThread {
                 showHideReconnectingHint(true)
             }
         }
         // The count is never reset. Requests 1 to 4 open the password dialog, and the 5th shows
         // the cannot-join dialog, which finishes the activity.
-        meetingLive.setOnRequirePassword {
+        meetingLive.onRequirePassword = {
             this@JupiterMeetingLiveActivity.runOnUiThread {
                 // 最多5次
                 passwordErrorTimes++
@@ -668,13 +671,13 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
                 }
             }
         }
-        meetingLive.setOnJoiningMeeting {
+        meetingLive.onJoiningMeeting = {
             this.runOnUiThread {
             }
         }
         // Joining resets the reconnect count. The dialog shows who joined and is closed 300 ms
         // later.
-        meetingLive.setOnMeetingJoined {
+        meetingLive.onMeetingJoined = {
             connectingErrorTimes = 0
             this@JupiterMeetingLiveActivity.runOnUiThread {
                 val text =
@@ -688,9 +691,9 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
             // loading dialog has not yet handed over its closer, the no-op default is what gets
             // posted.
             fHandler.postDelayed(closeConnectDialog, 300)
-            fHandler.postDelayed(userJoinedRunnable(it, this), 100)
+            fHandler.postDelayed(UpdateModeRunnable(it, this), 100)
         }
-        meetingLive.setOnSpeakerChanged {
+        meetingLive.onSpeakerChanged = {
             this.runOnUiThread {
 
                 showCurrentSpeaker(it)
@@ -702,21 +705,21 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
                 }
             }
         }
-        meetingLive.setOnUserExitSpeaker {
+        meetingLive.onUserExitSpeaker = {
             this.runOnUiThread {
                 addDanmuEvent(
                     getString(R.string.user_exit_speaker, it!!.fullname)
                 )
             }
         }
-        meetingLive.setOnUploadDocumentFiles { guid, sub ->
+        meetingLive.onUploadDocumentFiles = { guid, sub ->
             addMeetingDocument(guid, sub)
         }
-        meetingLive.setOnFullScreen {
+        meetingLive.onFullScreen = {
             toggleFullScreen()
         }
         // Toggles thumbnails; opening them also leaves full screen.
-        meetingLive.setOnShowHideThumbs {
+        meetingLive.onShowHideThumbs = {
             if (meetingLive.isShowing("docpagethumb")) {
                 meetingLive.hidePlugin("docpagethumb")
             } else {
@@ -724,12 +727,12 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
                 exitFullScreen()
             }
         }
-        meetingLive.setOnMeetingEvent {
+        meetingLive.onMeetingEvent = {
             this.runOnUiThread {
                 addDanmuEvent(it)
             }
         }
-        meetingLive.setOnMeetingInfoLoaded {
+        meetingLive.onMeetingInfoLoaded = {
             meetingLive.query<ILiveInfoHandler>(
                 ILiveInfoHandler::class
                     .java
@@ -752,9 +755,9 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
         }
         // forceCloseMeeting runs on IO while the dialog shows on the UI thread.
         // exitAfterForceClose runs only after the user closes the dialog.
-        meetingLive.setOnForceClosed {
+        meetingLive.onForceClosed = {
             CoroutineScope(Dispatchers.IO).launch {
-                forceCloseMeeting(this@JupiterMeetingLiveActivity)
+                this@JupiterMeetingLiveActivity.stopMeetingLive()
             }
             this.runOnUiThread {
                 if (MeetingPreference.allowVibrate) {
@@ -764,14 +767,14 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
                     this,
                     getString(R.string.meeting_force_exit), it, true, false
                 ) {
-                    exitAfterForceClose(this@JupiterMeetingLiveActivity)
+                    JoinMeetingFinishAction(this@JupiterMeetingLiveActivity)()
                 }
             }
         }
         // An exit request unwinds one state per press. In annotation mode under Sync, reason 2
         // only switches to Free mode. In annotation mode otherwise, it leaves annotation mode.
         // Then thumbnails are closed, and only after that is exit confirmed.
-        meetingLive.setOnExitMeeting {
+        meetingLive.onExitMeeting = {
             this@JupiterMeetingLiveActivity.runOnUiThread {
                 if (meetingLive.annotationMode) {
                     if (meetingLive.mode == LiveMode.Sync) {
@@ -786,7 +789,7 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
                 }
             }
         }
-        meetingLive.setOnUserLeaved {
+        meetingLive.onUserLeaved = {
             this.runOnUiThread {
                 this.addDanmuEvent(
                     getString(
@@ -796,19 +799,19 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
                 )
             }
         }
-        meetingLive.setOnDocumentsChanged {
+        meetingLive.onDocumentsChanged = {
             if (it != null) {
                 meetingLive.query<ILiveDocListHandler>(
                     ILiveDocListHandler::class.java
                 )?.forEach { handler ->
                     this@JupiterMeetingLiveActivity.runOnUiThread {
-                        handler.onDocList(it)
+                        handler.onDocList(it.filterNotNull())
                     }
                 }
             }
         }
         // page is zero-based. Page 0 shows the document name; page 2 shows the "page 3" text.
-        meetingLive.setOnShowDocument { show, docid, name, page, cache, force ->
+        meetingLive.onShowDocument = { show, docid, name, page, cache, force ->
             this@JupiterMeetingLiveActivity.runOnUiThread {
                 var sub = name
                 meetingLive.query<IDocumentChangeHandler>(IDocumentChangeHandler::class.java)
@@ -825,7 +828,7 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
                 showOutlinedInfo(sub)
             }
         }
-        meetingLive.setOnOnlineUserList {
+        meetingLive.onOnlineUserList = {
             meetingLive.query<IMeetingAgentHandler>(IMeetingAgentHandler::class.java)
                 ?.forEach { handler ->
                     this.runOnUiThread {
@@ -833,12 +836,12 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
                     }
                 }
         }
-        meetingLive.setOnShowHintMessage {
+        meetingLive.onShowHintMessage = {
             this@JupiterMeetingLiveActivity.runOnUiThread {
                 showOutlinedInfo(it)
             }
         }
-        meetingLive.setOnAnnotationLine {
+        meetingLive.onAnnotationLine = {
             meetingLive.query<IMeetingDocViewerHandler>(
                 IMeetingDocViewerHandler::class.java
             )
@@ -848,7 +851,7 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
                     }
                 }
         }
-        meetingLive.setOnAnnotationClear {
+        meetingLive.onAnnotationClear = {
             meetingLive.query<IMeetingDocViewerHandler>(
                 IMeetingDocViewerHandler::class.java
             )
@@ -858,7 +861,7 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
                     }
                 }
         }
-        meetingLive.setOnAnnotationUndo {
+        meetingLive.onAnnotationUndo = {
             meetingLive.query<IMeetingDocViewerHandler>(
                 IMeetingDocViewerHandler::class.java
             )
@@ -868,7 +871,7 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
                     }
                 }
         }
-        meetingLive.setOnAnnotationRedo {
+        meetingLive.onAnnotationRedo = {
             meetingLive.query<IMeetingDocViewerHandler>(
                 IMeetingDocViewerHandler::class.java
             )
@@ -878,7 +881,7 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
                     }
                 }
         }
-        meetingLive.setOnChatMsgReceived {
+        meetingLive.onChatMsgReceived = {
             meetingLive.query<IChattingMsgHandler>(IChattingMsgHandler::class.java)
                 .forEach { handler ->
                     this@JupiterMeetingLiveActivity.runOnUiThread {
@@ -889,12 +892,12 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
                     }
                 }
         }
-        meetingLive.setOnShowMeetingInfo {
+        meetingLive.onShowMeetingInfo = {
             this@JupiterMeetingLiveActivity.runOnUiThread {
                 showMeetingInfo()
             }
         }
-        meetingLive.setOnLiveModeChanged {
+        meetingLive.onLiveModeChanged = {
             this@JupiterMeetingLiveActivity.runOnUiThread {
                 meetingLive.query<IMeetingStatusHandler>(
                     IMeetingStatusHandler::class.java
@@ -914,14 +917,14 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
             }
         }
 
-        meetingLive.setOnShowContentDialog {
+        meetingLive.onShowContentDialog = {
             this@JupiterMeetingLiveActivity.runOnUiThread {
                 showUserWarningDialog(
                     it
                 )
             }
         }
-        meetingLive.setOnAnnotaionModeChanged {
+        meetingLive.onAnnotaionModeChanged = {
             this.runOnUiThread {
                 meetingLive.query<IMeetingDocViewerHandler>(IMeetingDocViewerHandler::class.java)
                     ?.forEach { handler ->
@@ -945,9 +948,9 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
         // The mode button is refreshed for every plugin, but only the note viewer hides the plugin
         // panel. The earlier visibility is saved so closing the viewer restores it instead of
         // always showing the panel.
-        meetingLive.setOnShowHidePlugin { pid, show ->
+        meetingLive.onShowHidePlugin = onShowHidePlugin@{ pid, show ->
             updateModeButtonStatus()
-            if (pid != "note.viewer") return@setOnShowHidePlugin
+            if (pid != "note.viewer") return@onShowHidePlugin
             if (show) {
                 lastPanelPluginVisible = binding.panelPlugins.visibility != View.GONE
                 binding.panelPlugins.visibility = View.GONE
@@ -960,7 +963,7 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
         // collapses the panel, and both guidelines go to 1f so docs take the whole area. Otherwise
         // guideline2 at 0.5f puts the panel in the lower half in portrait, and guideline3 at 0.6f
         // gives it the right 40% in landscape.
-        meetingLive.setOnActivatePlugin { pid, onshow ->
+        meetingLive.onActivatePlugin = { pid, onshow ->
             if (pid.isNotEmpty()) {
                 val currix = binding.plugins.currentItem
                 // Assumes the adapter holds at least one plugin; with four drawer plugins,
@@ -971,7 +974,7 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
                     changeOrientation()
                     binding.guideline2.setGuidelinePercent(1f)
                     binding.guideline3.setGuidelinePercent(1f)
-                    onshow(false)
+                    onshow?.invoke(false)
                 } else {
                     binding.guideline2.setGuidelinePercent(0.5f)
                     binding.guideline3.setGuidelinePercent(0.6f)
@@ -983,7 +986,7 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
                     val index =
                         (binding.plugins.adapter as MeetingPluginAdapter).data.indexOf(plugin)
                     binding.plugins.setCurrentItem(index)
-                    onshow(true)
+                    onshow?.invoke(true)
                 }
             } else {
                 if (isInFullScreen()) exitFullScreen()
@@ -1047,7 +1050,7 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
                 val animSet = AlphaAnimation(1f, 0f)
                 animSet.duration =
                 500
-                animSet.setAnimationListener(reconnectHintAnimationListener(this))
+                animSet.setAnimationListener(ReconnectingHintAnimationListener(this))
                 binding.panelReconnecting.startAnimation(animSet)
             }, 2000)
         }
@@ -1057,7 +1060,7 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
      * The positive button starts disabled; passwordWatcher decides when it becomes enabled.
      */
     private fun showInputPasswordDialog(callback: (String) -> Unit) {
-        var curreq = ""
+        val curreq = Ref.ObjectRef<String>().also { it.element = "" }
         val contentvew = layoutInflater.inflate(
             R.layout.dialog_input_password, null
         )
@@ -1065,13 +1068,14 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
             this,
             getString(R.string.meeging_require_password),
             contentvew,
-            { passwordTextChanged(contentvew, it) }
-        ) { _, s ->
-            passwordSubmitted(curreq, contentvew, callback, this, s)
+            { FocusPasswordFieldAction(contentvew)(contentvew) }
+        ) { which, _ ->
+            PasswordDialogConfirmAction(curreq, contentvew, callback, this)(which, contentvew)
         }
+        dialog.negativeButton { PasswordDialogConfirmAction(curreq, contentvew, callback, this)(DialogInterface.BUTTON_NEGATIVE, contentvew) }
         dialog.setActionButtonEnabled(WhichButton.POSITIVE, false)
         val editpass: TextView = contentvew.findViewById(R.id.edit_meeting_pass)
-        editpass.addTextChangedListener(passwordWatcher(dialog))
+        editpass.addTextChangedListener(PasswordLengthWatcher(dialog))
     }
 
     /**
@@ -1120,7 +1124,7 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
                 val result = withContext(
                     Dispatchers.IO
                 ) {
-                    meetingLive.addDocumentRequest(
+                    uploadSubjectDoc(
                         file =
                             file
                     )
@@ -1201,7 +1205,7 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
             this, getString(R.string.confirm_exit_meeting),
             getString(R.string.exit_meeting)
         ) {
-            exitConfirmed(cb, this)
+            ExitMeetingConfirmCallback(cb, this)(it)
         }
     }
 
@@ -1283,7 +1287,7 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
                     if (plugins[position].id == "meeting.note") View.VISIBLE else View.GONE
                 // Each selection posts requestUpdate for the newly selected plugin 100 ms later.
                 fHandler.postDelayed({
-                    plugins[position].requestUpdate()
+                    plugins[position].update()
                 }, 100)
                 super.onPageSelected(position)
             }
@@ -1299,12 +1303,12 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
             JupiterMeetingDocViewerPlugin(
                 this
             )
-        meetingdocviewer.setOnNoteFullScreen {
+        meetingdocviewer.onNoteFullScreen = {
             binding.panelDocviewer.visibility = View.GONE
             binding.pnlDocviwerFullscreen.visibility = View.VISIBLE
             it(binding.pnlDocviwerFullscreen)
         }
-        meetingdocviewer.setOnNormalScreen {
+        meetingdocviewer.onNormalScreen = {
             binding.pnlDocviwerFullscreen.visibility = View.GONE
             binding.panelDocviewer.visibility = View.VISIBLE
             it(binding.panelDocviewer)
@@ -1386,6 +1390,6 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
     }
 
     private fun addDanmuEvent(ev: String) {
-
+        binding.danmu.addBarrage(ev)
     }
 }

@@ -20,6 +20,6 @@ class MeetingAdapter2(
         holder.setText(R.id.meeting_name, item.name)
         holder.setText(R.id.meeting_creator, item.creator?.nickname)
         holder.setText(R.id.meeting_users, "${FOnlineUserFunc.invoke(item)}人在线")
-        x.image().bind(holder.getView<ImageView>(R.id.meeting_icon), FPreview.invoke(item), MeetingImageOptions.getThumbnailOptions())
+        x.image().bind(holder.getView<ImageView>(R.id.meeting_icon), FPreview.invoke(item), MeetingImageOptions.ThumbnailOptions)
     }
 }

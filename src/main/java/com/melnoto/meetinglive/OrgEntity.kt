@@ -4,12 +4,9 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.melnoto.meeting.common.QhOrg
 
 class OrgEntity(org: QhOrg) : MultiItemEntity {
-    val Org: QhOrg = org
+    val org: QhOrg = org
     /**
      * Never changed from 0, so every org uses one view type.
      */
-    private var itemType:Int = 0
-    override fun getItemType(): Int {
-        return itemType
-    }
+    override val itemType:Int = 0
 }

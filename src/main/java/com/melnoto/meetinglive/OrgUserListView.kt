@@ -42,7 +42,7 @@ class OrgUserListView(context: Context, attrs: AttributeSet?): RecyclerView(cont
                     // adds nothing.
                     onChangeOrg?.invoke(org) { orgs, users ->
                         //回调
-                        FEmptyView.setLoadingStatus(FyLoadingEmptyView.HqLoadingStatus.Loading)
+                        FEmptyView.LoadingStatus = FyLoadingEmptyView.HqLoadingStatus.Loading
                         clear()
                         orgs?.let { this.addOrgs(it) }
                         users?.let { this.addUsers(it) }
@@ -66,7 +66,7 @@ class OrgUserListView(context: Context, attrs: AttributeSet?): RecyclerView(cont
         // The empty view starts as Loading. addOrgs or addUsers switch it to Empty, and loaderror
         // switches it to Error.
         FAdapter.setEmptyView(FEmptyView)
-        FEmptyView.setLoadingStatus(FyLoadingEmptyView.HqLoadingStatus.Loading)
+        FEmptyView.LoadingStatus = FyLoadingEmptyView.HqLoadingStatus.Loading
     }
 
     fun clear() {
@@ -79,7 +79,7 @@ class OrgUserListView(context: Context, attrs: AttributeSet?): RecyclerView(cont
             FAdapter.addData(OrgEntity(it))
         }
         FAdapter.notifyDataSetChanged()
-        FEmptyView.setLoadingStatus(FyLoadingEmptyView.HqLoadingStatus.Empty)
+        FEmptyView.LoadingStatus = FyLoadingEmptyView.HqLoadingStatus.Empty
     }
 
     fun addUsers(users: List<QhUser>) {
@@ -87,11 +87,11 @@ class OrgUserListView(context: Context, attrs: AttributeSet?): RecyclerView(cont
             FAdapter.addData(UserEntity(it))
         }
         FAdapter.notifyDataSetChanged()
-        FEmptyView.setLoadingStatus(FyLoadingEmptyView.HqLoadingStatus.Empty)
+        FEmptyView.LoadingStatus = FyLoadingEmptyView.HqLoadingStatus.Empty
     }
 
     fun loaderror() {
-        FEmptyView.setLoadingStatus(FyLoadingEmptyView.HqLoadingStatus.Error)
+        FEmptyView.LoadingStatus = FyLoadingEmptyView.HqLoadingStatus.Error
     }
 
     fun getItemCount(): Int {
@@ -104,7 +104,7 @@ class OrgUserListView(context: Context, attrs: AttributeSet?): RecyclerView(cont
     fun reset() {
         FAdapter.data.clear()
         FAdapter.notifyDataSetChanged()
-        FEmptyView.setLoadingStatus(FyLoadingEmptyView.HqLoadingStatus.Loading)
+        FEmptyView.LoadingStatus = FyLoadingEmptyView.HqLoadingStatus.Loading
     }
 
     fun select(user: QhUser) {

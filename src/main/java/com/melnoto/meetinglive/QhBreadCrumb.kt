@@ -35,7 +35,7 @@ class QhBreadCrumb(context: Context, attrs: AttributeSet) : LinearLayout(context
     }
 
 
-    interface IOnItemClickEvent{
+    fun interface IOnItemClickEvent{
         fun OnItemClicked(name: String, tag: Any);
     }
 

@@ -8,7 +8,7 @@ import java.io.File
 /**
  * Uploads the single file under currGuid and currSubject and returns the API result unchanged.
  */
-suspend fun JupiterMeetingLiveActivity.uploadSubjectDoc(file: File): QhWebAPIBase.QhApiResult<MutableList<QhMeetingDoc>?> {
+suspend fun JupiterMeetingLiveActivity.uploadSubjectDoc(file: File): QhWebAPIBase.QhApiResult<List<QhMeetingDoc>> {
     return  QhDataProvider.uploadMeetingDocs(
         currGuid,
         currSubject,

@@ -2,7 +2,7 @@ package com.melnoto.newmeeting
 
 import kotlin.jvm.internal.Ref
 
-private class AttendMeetingFuncSetter(
+internal class AttendMeetingFuncSetter(
     private val closefunc: Ref.ObjectRef<()->Unit>,
     private val changefunc:Ref.ObjectRef<(String)->Unit>,
 ) : Function2<(String)->Unit, ()->Unit,Unit> {

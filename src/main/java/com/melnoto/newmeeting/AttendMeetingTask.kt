@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class AttendMeetingTask(
+internal class AttendMeetingTask(
     private val changefunc:Ref.ObjectRef<(String)->Unit>,
     private val activity: JupiterMainActivity,
     private val closefunc:Ref.ObjectRef<()->Unit> ,

@@ -20,17 +20,10 @@ import kotlinx.coroutines.withContext
 class BindingPhoneActivity: FyBaseActivity() {
     private lateinit var FBinding: ActivityBindingPhoneBinding
     var smsId = 0
-    private var TransparentStatus: Boolean = true
+    override var TransparentStatus: Boolean = true
 
 
 
-    override fun getTransparentStatus(): Boolean {
-        return TransparentStatus
-    }
-
-    override fun setTransparentStatus(value: Boolean) {
-        TransparentStatus = value
-    }
 
     override fun SetContentView() {
         FBinding = ActivityBindingPhoneBinding.inflate(layoutInflater, null, false)

@@ -18,7 +18,7 @@ abstract class CommonFragmentActivity:FyBaseActivity() {
         addFragment(fragment)
     }
 
-    fun addFragment(fragment:Fragment){
+    open fun addFragment(fragment:Fragment){
         val transaction = supportFragmentManager
                 .beginTransaction()
                 .setCustomAnimations(com.galvotec.fybaseapp.R.anim.page_slide_in_right,com.galvotec.fybaseapp.R.anim.page_slide_out_left, com.galvotec.fybaseapp.R.anim.page_slide_in_left,com.galvotec.fybaseapp.R.anim.page_slide_out_right)
@@ -35,7 +35,7 @@ abstract class CommonFragmentActivity:FyBaseActivity() {
         currentFragment = fragment
     }
 
-    fun pop(){
+    open fun pop(){
         supportFragmentManager.popBackStackImmediate()
         // currentFragment is refreshed 10 ms later, so until then it still refers to the popped
         // fragment.

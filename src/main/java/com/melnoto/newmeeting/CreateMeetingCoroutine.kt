@@ -22,8 +22,8 @@ suspend fun createMeetingCoroutine(
             info.maxUser,
             info.room,
             info.password,
-            defaultDoc = false,
-            defaultChatRoom = false
+            withaudio = info.withAudio,
+            ispublic = false
         )
     }
     // A null, unsuccessful or empty result toasts, closes and reports false.

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun JupiterMeetingEditActivity.createMeetingFlow(
+internal suspend fun JupiterMeetingEditActivity.createMeetingFlow(
     changefunc: Ref.ObjectRef<(String) -> Unit>,
     closefunc: Ref.ObjectRef<() -> Unit>,
     callback: (Boolean) -> Unit,

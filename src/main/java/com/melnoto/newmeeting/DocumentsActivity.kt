@@ -6,7 +6,7 @@ import com.galvotec.fycommon.FyBaseActivity
 import com.galvotec.fycommon.utils.FyStatusBarUtils
 
 class DocumentsActivity :FyBaseActivity() {
-    override var transparentStatus:Boolean = true
+    override var TransparentStatus:Boolean = true
     private lateinit var FBinding: ActivityDocumentsBinding
 
     override fun SetContentView() {

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class GuestAttendActivity : FyBaseActivity() {
-    override var transparentStatus: Boolean = true
+    override var TransparentStatus: Boolean = true
 
     lateinit var FBinding: ActivityGuestAttendBinding
 
@@ -115,11 +115,11 @@ class GuestAttendActivity : FyBaseActivity() {
             })
         // The positive button is enabled only here, once the input reports a complete code. The
         // click handler skips an empty code.
-        view.findViewById<VerificationCodeInput>(R.id.edit_code).setOnCompleteListener {
+        view.findViewById<VerificationCodeInput>(R.id.edit_code)!!.setOnCompleteListener {
             dialog.setActionButtonEnabled(WhichButton.POSITIVE, true)
             code = it
         }
-        view.findViewById<TextView>(R.id.btn_scan).setOnClickListener {
+        view.findViewById<TextView>(R.id.btn_scan)!!.setOnClickListener {
             val intent = Intent(this, ScanCodeActivity::class.java)
             scanCodeContract.launch(intent)
         }

@@ -7,7 +7,7 @@ import com.melnoto.newmeeting.utils.ApkUtils
 /**
  * Ignores the Boolean argument and always starts the client download, then shows a toast.
  */
-private class InitDownloadCallback(private val activity: JupiterMainActivity) : Function1<Boolean, Unit> {
+internal class InitDownloadCallback(private val activity: JupiterMainActivity) : Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean) {
         ApkUtils.downloadApk(activity as Context, QhGlobalSettings.clientDownloadUrl)
         activity.ShowToast(R.string.downloading)

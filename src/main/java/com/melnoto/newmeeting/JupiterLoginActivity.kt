@@ -109,7 +109,7 @@ class JupiterLoginActivity : FyBaseActivity(), OnWeChatAuthLoginListener {
         FBinding.txtPolicyService.setOnClickListener {
             JupiterActivityLauncher.showPolicyActivity(
                 this, "用户服务协议",
-                getMetaString(application, "policy_service_url").toString()
+                application.getMetaString("policy_service_url").toString()
             )
         }
 
@@ -117,7 +117,7 @@ class JupiterLoginActivity : FyBaseActivity(), OnWeChatAuthLoginListener {
             JupiterActivityLauncher.showPolicyActivity(
                 this,
                 "隐私协议",
-                getMetaString(application, "policy_privacy_url").toString()
+                application.getMetaString("policy_privacy_url").toString()
             )
         }
 
@@ -133,7 +133,7 @@ class JupiterLoginActivity : FyBaseActivity(), OnWeChatAuthLoginListener {
     private fun showAgreementDialog() {
         // The dialog cannot be cancelled, so back or an outside tap cannot skip the choice.
         QhDialogs.showCustomViewDialog(this, R.layout.dialog_agreement, cancelable = false) { dialog, v ->
-            val webView = v.findViewById<WebView>(R.id.webview)
+            val webView = v.findViewById<WebView>(R.id.webview)!!
             val webSettings = webView.settings
             webSettings.javaScriptEnabled = true
             //设置为使用webview推荐的窗口
@@ -172,14 +172,14 @@ class JupiterLoginActivity : FyBaseActivity(), OnWeChatAuthLoginListener {
                 webView.loadUrl("file:///android_asset/agreement.html")
             }, 100)
 
-            val btnOk = v.findViewById<TextView>(R.id.btn_ok)
+            val btnOk = v.findViewById<TextView>(R.id.btn_ok)!!
             btnOk.setOnClickListener {
                 dialog.dismiss()
                 // Persisting the flag keeps the dialog from showing again on later launches.
                 MeetingPreference.agreePolicy = true
             }
 
-            val btnCancel = v.findViewById<TextView>(R.id.btn_cancel)
+            val btnCancel = v.findViewById<TextView>(R.id.btn_cancel)!!
             btnCancel.setOnClickListener {
                 dialog.dismiss()
 
@@ -196,7 +196,7 @@ class JupiterLoginActivity : FyBaseActivity(), OnWeChatAuthLoginListener {
      */
     private fun showAgreementDenyDialog() {
         QhDialogs.showCustomViewDialog(this, R.layout.dialog_agreement_deny, cancelable = false) { dialog, v ->
-            val webView = v.findViewById<WebView>(R.id.webview)
+            val webView = v.findViewById<WebView>(R.id.webview)!!
             val webSettings = webView.settings
             webSettings.javaScriptEnabled = true
             //设置为使用webview推荐的窗口
@@ -235,13 +235,13 @@ class JupiterLoginActivity : FyBaseActivity(), OnWeChatAuthLoginListener {
                 webView.loadUrl("file:///android_asset/agreement_deny.html")
             }, 100)
 
-            val btnOk = v.findViewById<TextView>(R.id.btn_ok)
+            val btnOk = v.findViewById<TextView>(R.id.btn_ok)!!
             btnOk.setOnClickListener {
                 dialog.dismiss()
                 MeetingPreference.agreePolicy = true
             }
 
-            val btnCancel = v.findViewById<TextView>(R.id.btn_cancel)
+            val btnCancel = v.findViewById<TextView>(R.id.btn_cancel)!!
             btnCancel.setOnClickListener {
                 // Closes the login screen. agreePolicy stays false, so the agreement dialog shows
                 // again next time.

@@ -58,7 +58,7 @@ class JupiterLoginOtherActivity: FyBaseActivity() {
 
     override fun InitActivity() {
         super.InitActivity()
-        val phone = MeetingPreference.getPhone()
+        val phone = MeetingPreference.phone
         FBinding.etPhone.setText(phone)
 
         FBinding.btnBack.setOnClickListener { finish() }
@@ -104,11 +104,11 @@ class JupiterLoginOtherActivity: FyBaseActivity() {
                 else {
                     loginBySms(phone, code) { user, err ->
                         if (user != null) {
-                            MeetingPreference.setAutoLogin(true)
-                            MeetingPreference.setUser(user)
+                            MeetingPreference.autoLogin = true
+                            MeetingPreference.user = user
                             // The phone number is saved both as phone and as account.
-                            MeetingPreference.setPhone(phone)
-                            MeetingPreference.setAccount(phone)
+                            MeetingPreference.phone = phone
+                            MeetingPreference.account = phone
                             //登录成功跳转主页面
                             JupiterActivityLauncher.showMainActivity(this)
                             //关闭这个页面
@@ -124,11 +124,11 @@ class JupiterLoginOtherActivity: FyBaseActivity() {
         }
 
         FBinding.txtPolicyService.setOnClickListener {
-            JupiterActivityLauncher.showPolicyActivity(this, "用户服务协议", getMetaString(application, "policy_service_url").toString())
+            JupiterActivityLauncher.showPolicyActivity(this, "用户服务协议", application.getMetaString("policy_service_url").toString())
         }
 
         FBinding.txtPolicyPrivacy.setOnClickListener {
-            JupiterActivityLauncher.showPolicyActivity(this, "隐私协议", getMetaString(application, "policy_privacy_url").toString())
+            JupiterActivityLauncher.showPolicyActivity(this, "隐私协议", application.getMetaString("policy_privacy_url").toString())
         }
 
         FyStatusBarUtils.setStatusBarLightMode(this)
@@ -171,9 +171,9 @@ class JupiterLoginOtherActivity: FyBaseActivity() {
                 val loginResult = result.result as QhLoginResult
                 val user = loginResult.user
                 if (user != null) {
-                    MeetingPreference.setAutoLogin(true)
-                    MeetingPreference.setLoginMethod("phone")
-                    MeetingPreference.setToken(loginResult.token)
+                    MeetingPreference.autoLogin = true
+                    MeetingPreference.loginMethod = "phone"
+                    MeetingPreference.token = loginResult.token
                     callback(user, null)
                 }
                 else {
@@ -187,7 +187,7 @@ class JupiterLoginOtherActivity: FyBaseActivity() {
     }
     private fun shake(view: View) {
         // Vibration depends on the user setting, but the shake animation always plays.
-        if (MeetingPreference.getAllowVibrate()) {
+        if (MeetingPreference.allowVibrate) {
             VibrateUtils.start(this);
         }
 

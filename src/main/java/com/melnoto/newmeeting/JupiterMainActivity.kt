@@ -53,8 +53,7 @@ import com.galvotec.fycommon.utils.FyDeviceUtils
 import com.galvotec.fycommon.utils.FyStatusBarUtils
 import com.xujiaji.happybubble.BubbleLayout
 
-import java.lang.ref.WeakReference
-
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -112,7 +111,7 @@ class JupiterMainActivity : FyBaseActivity() {
                 JupiterActivityLauncher.showMyCreatedMeetingsActivity(this)
             }
             it.pnlHelp.setOnClickListener {
-                JupiterActivityLauncher.showWebViewActivity(this, getMetaString(application, "help_url").toString())
+                JupiterActivityLauncher.showWebViewActivity(this, application.getMetaString("help_url").toString())
             }
         }
         LoadAttendMeetingListFragment()
@@ -164,7 +163,7 @@ class JupiterMainActivity : FyBaseActivity() {
         if (!QhDataProvider.token.isNullOrEmpty()) {
             // Only a callback value of 1 sends the user back to login. This is set only when a
             // token already exists.
-            QhDataProvider.setOnNeedLogin {
+            QhDataProvider.onNeedLogin = {
                 if (it == 1) {
                     ShowToast(R.string.error_token_expired)
                     ActivityLauncher.showLoginActivity(this)
@@ -176,13 +175,14 @@ class JupiterMainActivity : FyBaseActivity() {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         tryExecuteIntentCommand()
-        // The version check runs one second after start. The permission request follows only when
-        // the callback reports true.
+        // The version check runs one second after start. When the dialog's download button reports
+        // true, the permission request follows, and InitDownloadCallback starts the download.
         fHandler.postDelayed({
             checkNewVersion {
                 if (it) {
                     requestPermission()
                 }
+                InitDownloadCallback(this).invoke(it)
             }
         }, 1000)
         // This comes after the light mode set earlier, so dark mode is what stays in effect.
@@ -193,7 +193,7 @@ class JupiterMainActivity : FyBaseActivity() {
     private fun LoadAttendMeetingListFragment() {
         // An existing fragment instance is reused. The edit callback is attached again each time.
         FAttendMeetingListFragment = (FAttendMeetingListFragment ?: JupiterMyAttendMeetingsFragment.newInstance()).also {
-            it.setOnEdit { m ->
+            it.OnEdit = { m ->
                 JupiterActivityLauncher.showEditMeetingActivity(this, m)
             }
         }
@@ -201,27 +201,7 @@ class JupiterMainActivity : FyBaseActivity() {
         FCurrentFragment = FAttendMeetingListFragment
     }
 
-    private val UserInfoReceiver = object : BroadcastReceiver() {
-        // The receiver holds the activity weakly, so the registration does not keep it alive.
-        private val fActivity = WeakReference<JupiterMainActivity>(this@JupiterMainActivity)
-        override fun onReceive(context: Context, intent: Intent) {
-            if (intent.action == MeetingConst.broadcast_user_headicon_changed) {
-                fActivity.get()!!.loadUserImage(fActivity.get()!!.FBinding.imgHeadicon)
-            } else if (intent.action == MeetingConst.broadcast_user_info_updatged) {
-                val headicon = fActivity.get()!!.FBinding.imgHeadicon
-                fActivity.get()!!.loadUserImage(headicon)
-                fActivity.get()!!.loadUserInfo {
-                    fActivity.get()!!.FBinding.tvUserName.text = it.name
-                }
-            } else if (intent.action == MeetingConst.broadcast_need_reload_userinfo) {
-                val headicon = fActivity.get()!!.FBinding.imgHeadicon
-                fActivity.get()!!.loadUserImage(headicon)
-                fActivity.get()!!.loadUserInfo {
-                    fActivity.get()!!.FBinding.tvUserName.text = it.name
-                }
-            }
-        }
-    }
+    private val UserInfoReceiver = UserInfoReceiver(this)
 
     private val meetingUpdateReceiver = object: BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
@@ -235,7 +215,7 @@ class JupiterMainActivity : FyBaseActivity() {
                         FAttendMeetingListFragment!!.LoadMyAttendMeetings()
                     } else {
                         // 片段尚未附加时，等附加后再加载
-                        FAttendMeetingListFragment!!.setOnAttach {
+                        FAttendMeetingListFragment!!.OnAttach = {
                             FAttendMeetingListFragment!!.LoadMyAttendMeetings()
                         }
                     }
@@ -270,7 +250,7 @@ class JupiterMainActivity : FyBaseActivity() {
                 )
             )
             // Old dynamic shortcuts are cleared first, so exactly these two remain.
-            shortcutManager.removeAllDynamicShortcuts()
+            shortcutManager!!.removeAllDynamicShortcuts()
             shortcutManager.dynamicShortcuts = shortcuts
         }
     }
@@ -316,11 +296,11 @@ class JupiterMainActivity : FyBaseActivity() {
             ) { _, _ ->
             attendMeeting(code)
         }
-        dialogCodeInput.findViewById<VerificationCodeInput>(R.id.edit_code).setOnCompleteListener {
+        dialogCodeInput.findViewById<VerificationCodeInput>(R.id.edit_code)!!.setOnCompleteListener {
             dlgInputCode.setActionButtonEnabled(WhichButton.POSITIVE, true)
             code = it
         }
-        dialogCodeInput.findViewById<TextView>(R.id.btn_scan).setOnClickListener {
+        dialogCodeInput.findViewById<TextView>(R.id.btn_scan)!!.setOnClickListener {
             scanCodeContract.launch(Intent(this, ScanCodeActivity::class.java))
         }
     }
@@ -335,22 +315,22 @@ class JupiterMainActivity : FyBaseActivity() {
             getString(R.string.input_meeting_code),
             dialogCodeInput,
             {
-                dialogCodeInput.findViewById<EditText>(R.id.edit_code).requestFocus()
+                dialogCodeInput.findViewById<EditText>(R.id.edit_code)!!.requestFocus()
             },
             { _, _ ->
-                code = dialogCodeInput.findViewById<EditText>(R.id.edit_code).text.toString()
+                code = dialogCodeInput.findViewById<EditText>(R.id.edit_code)!!.text.toString()
                 attendMeeting(code)
             }
             )
         // The positive button stays disabled while the field is empty and is re-enabled on every
         // text change.
         dlgInputCode.setActionButtonEnabled(WhichButton.POSITIVE, false)
-        dialogCodeInput.findViewById<EditText>(R.id.edit_code).let {
+        dialogCodeInput.findViewById<EditText>(R.id.edit_code)!!.let {
             it.addTextChangedListener(afterTextChanged = { s ->
                 dlgInputCode.setActionButtonEnabled(WhichButton.POSITIVE, !s.isNullOrEmpty())
             })
         }
-        dialogCodeInput.findViewById<TextView>(R.id.btn_scan).setOnClickListener {
+        dialogCodeInput.findViewById<TextView>(R.id.btn_scan)!!.setOnClickListener {
             scanCodeContract.launch(Intent(this, ScanCodeActivity::class.java))
         }
     }
@@ -358,31 +338,17 @@ class JupiterMainActivity : FyBaseActivity() {
     fun attendMeeting(code: String) {
         // These start as no-ops and are replaced by the close and change callbacks that
         // showLoadingDialog hands over.
-        var dlgLoading: () -> Unit = {}
-        var dlgChange: (String) -> Unit = {}
+        val dlgLoading = Ref.ObjectRef<() -> Unit>().also { it.element = AttendMeetingCloseNoOp }
+        val dlgChange = Ref.ObjectRef<(String) -> Unit>().also { it.element = AttendMeetingChangeNoOp }
         QhDialogs.showLoadingDialog(
             this,
-            getString(R.string.searching_meeting, code)
-        ) { close, change ->
-            dlgLoading = close
-            dlgChange = change
-        }
-        // On success the loading dialog is closed and the meeting screen opens. On failure the
-        // dialog stays open and shows the error message instead, or a generic text when the
-        // message is null.
+            getString(R.string.searching_meeting, code),
+            AttendMeetingFuncSetter(dlgLoading, dlgChange)
+        )
+        // AttendMeetingTask looks the code up: when found it closes the dialog and opens the live
+        // meeting, otherwise it closes the dialog and reports that the meeting was not found.
         CoroutineScope(Dispatchers.Main).launch {
-            try {
-                val meeting =
-                    QhDataProvider.AttendMeetingWithID(code)
-                dlgLoading()
-                JupiterActivityLauncher.showAttendedMeetingActivity(
-                    this@JupiterMainActivity,
-                    meeting
-                )
-            } catch (e: Exception) {
-                e.printStackTrace()
-                dlgChange(e.message ?: getString(R.string.unknown_error))
-            }
+            AttendMeetingTask(dlgChange, this@JupiterMainActivity, dlgLoading, code).attend()
         }
     }
 
@@ -429,11 +395,11 @@ class JupiterMainActivity : FyBaseActivity() {
             // and an offset of 8.
             return HighlightParameter.Builder().setHighlightView(view)
                 .setTipsView(BubbleTipView(this).also {
-                    it.setText(hint)
-                    it.setArrowdir(dir)
+                    it.text = hint
+                    it.arrowdir = dir
                 })
                 .setHighlightShape(
-                    RectShape(round = FyDensityUtils.dp2px(this, 8f))
+                    RectShape(cornersRadius = FyDensityUtils.dp2px(this, 8f))
                 )
                 .setHighlightHorizontalPadding(8f)
                 .setConstraints(cs)
@@ -500,7 +466,7 @@ class JupiterMainActivity : FyBaseActivity() {
     private fun showNeedChangePassDialog() {
         QhDialogs.showOkCancelDialog(this, getString(R.string.need_change_pass), getString(R.string.ask_for_change_pass)) {
             if (it == DialogInterface.BUTTON_POSITIVE) {
-                PreferencesActivity.showUserInfoEditActivity(this, Bundle().also {
+                JupiterPreferencesActivity.showUserInfoEditActivity(this, Bundle().also {
                     it.putBoolean("changepass", true)
                     it.putBoolean("first", true)
                 })
@@ -512,17 +478,17 @@ class JupiterMainActivity : FyBaseActivity() {
         QhDialogs.showCustomViewDialog(this, R.layout.jupiter_dialog_bind_phone) { dialog, view ->
             dialog.cancelOnTouchOutside(false)
             // The transparent background lets the custom layout's own shape show.
-            view.setBackgroundResource(com.melnoto.newmeeting.moon.R.color.transparent)
+            view.setBackgroundResource(com.galvotec.fybaseapp.R.color.transparent)
             // The preference is written on every toggle, so unchecking turns the prompt back on.
-            view.findViewById<AppCompatCheckBox>(R.id.checkbox_no_notify).setOnCheckedChangeListener { compoundButton, b ->
+            view.findViewById<AppCompatCheckBox>(R.id.checkbox_no_notify)!!.setOnCheckedChangeListener { compoundButton, b ->
                 MeetingPreference.prohibitBindPhoneNotify = b
             }
-            view.findViewById<View>(R.id.txt_cancel).setOnClickListener {
+            view.findViewById<View>(R.id.txt_cancel)!!.setOnClickListener {
                 dialog.dismiss()
             }
-            view.findViewById<View>(R.id.txt_bind).let {
+            view.findViewById<View>(R.id.txt_bind)!!.let {
                 it.setOnClickListener {
-                    PreferencesActivity.showUserInfoEditActivity(this, Bundle().also {
+                    JupiterPreferencesActivity.showUserInfoEditActivity(this, Bundle().also {
                         it.putBoolean("bindphone", true)
                     })
                     dialog.dismiss()
@@ -532,30 +498,17 @@ class JupiterMainActivity : FyBaseActivity() {
     }
 
     /**
-     * A dialog appears only when the server's version code is higher than the local one. On
-     * confirm, the download callback is called if one is given. Otherwise the returned location
-     * opens in a web view.
+     * The download dialog (checkNewVersionDialog) appears only when the server's version differs
+     * from the local one and its version code is higher. Its download button calls the download
+     * callback, if one is given.
      */
     private fun checkNewVersion(download: ((Boolean) -> Unit)? = null) {
-        var ResultVersion = (application as FyBaseApplication).version
-        var VersionCode = (application as FyBaseApplication).versionCode
-        var ResultLocatin = ""
-        var ResultVersionCode = 0
+        val newver = Ref.ObjectRef<String?>()
+        val newverCode = Ref.IntRef()
+        val currver = Ref.ObjectRef<String>().also { it.element = (application as FyBaseApplication).version }
+        val currverCode = Ref.IntRef().also { it.element = (application as FyBaseApplication).versionCode }
         CoroutineScope(Dispatchers.Main).launch {
-            ResultLocatin = QhDataProvider.newAndroidVersion("").getVersion(ResultVersion)
-            ResultVersionCode = QhDataProvider.newAndroidVersionCode("").getVersion(VersionCode)
-            if (Integer.valueOf(VersionCode) < Integer.valueOf(ResultVersionCode)) {
-                QhDialogs.showOkCancelDialog(this@JupiterMainActivity, getString(R.string.new_version), getString(R.string.update_hint)) {
-                    if (it == DialogInterface.BUTTON_POSITIVE) {
-                        // invoke returns Unit, which is never null, so the web view opens only
-                        // when download is null.
-                        download?.invoke(true) ?: JupiterActivityLauncher.showWebViewActivity(
-                            this@JupiterMainActivity,
-                            ResultLocatin
-                        )
-                    }
-                }
-            }
+            checkNewVersionDialog(newver, newverCode, currver, currverCode, download)
         }
     }
 }

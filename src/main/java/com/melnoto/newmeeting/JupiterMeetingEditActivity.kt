@@ -17,7 +17,7 @@ import com.melnoto.meeting.classes.QhMeeting
 import com.melnoto.meeting.common.QhMeetingInfo
 import com.melnoto.meeting.utils.MeetingConst
 import com.melnoto.newmeeting.databinding.JupiterActivityMeetingEditBinding
-import com.melnoto.newmeeting.fragments.BuildMeetingInfoFragment
+import com.melnoto.newmeeting.fragments.JupiterBuildMeetingInfoFragment
 import com.melnoto.newmeeting.fragments.BuildMeetingRoomFragment
 import com.melnoto.newmeeting.fragments.BuildMeetingSuccessFragment
 import com.melnoto.newmeeting.fragments.JupiterBuildMeetingDocFragment2
@@ -33,12 +33,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
+import kotlin.jvm.internal.Ref
 
 class JupiterMeetingEditActivity : CommonFragmentActivity(){
 
     private lateinit var FBinding: JupiterActivityMeetingEditBinding
-    override var transparentStatus = true
+    override var TransparentStatus = true
     override fun SetContentView(){
         FBinding = JupiterActivityMeetingEditBinding.inflate(layoutInflater,null,false)
         setContentView(FBinding.root)
@@ -182,7 +182,7 @@ class JupiterMeetingEditActivity : CommonFragmentActivity(){
 
     private fun loadMeetingInfo(id:String, callback:(QhMeetingInfo)->Unit){
         CoroutineScope(Dispatchers.Main).launch {
-            val ret = withContext(Dispatchers.IO){ QhDataProvider.getMeetingInfo(id) }
+            val ret = withContext(Dispatchers.IO){ QhDataProvider.GetMeetingInfo(id) }
             // On failure or an empty result, the callback is not called and nothing is shown.
             if(ret.success && ret.result != null){
                 callback(ret.result as QhMeetingInfo)
@@ -214,11 +214,13 @@ class JupiterMeetingEditActivity : CommonFragmentActivity(){
             when(it){
                 // Reuses a fragment that is already in the manager, so its entered data survives
                 // returning to that step.
-                BuildMeetingType.INFO -> supportFragmentManager.fragments.find { it is BuildMeetingInfoFragment }?:BuildMeetingInfoFragment.newInstance()
+                BuildMeetingType.INFO -> supportFragmentManager.fragments.find { it is JupiterBuildMeetingInfoFragment }?:JupiterBuildMeetingInfoFragment.newInstance()
                 BuildMeetingType.USER -> supportFragmentManager.fragments.find { it is JupiterBuildMeetingUserFragment }?: JupiterBuildMeetingUserFragment.newInstance()
                 BuildMeetingType.ROOM -> supportFragmentManager.fragments.find { it is BuildMeetingRoomFragment }?: BuildMeetingRoomFragment.newInstance()
                 BuildMeetingType.DOC -> supportFragmentManager.fragments.find { it is JupiterBuildMeetingDocFragment2 }?: JupiterBuildMeetingDocFragment2.newInstance()
                 BuildMeetingType.SUC -> supportFragmentManager.fragments.find { it is BuildMeetingSuccessFragment }?: BuildMeetingSuccessFragment.newInstance()
+                // INFO2 and PROCESSING are steps of the other editor and never enter editSteps here.
+                BuildMeetingType.INFO2, BuildMeetingType.PROCESSING -> null
             }
         }!!
 
@@ -271,16 +273,16 @@ class JupiterMeetingEditActivity : CommonFragmentActivity(){
 
     private fun createOrUpdateMeeting(callback: (Boolean) -> Unit){
         // A non-empty id selects update, otherwise create. Sorting runs only after a successful
-        // save.
+        // save, and after the callback, whose step change lets the doc page write the order.
         if(MeetingEditor.currMeeting.id.isNotEmpty()){
             updateMeeting { success ->
-                if(success) updateDocsSort()
                 callback(success)
+                if(success) updateDocsSort()
             }
         }else{
             createMeeting { success ->
-                if(success) updateDocsSort()
                 callback(success)
+                if(success) updateDocsSort()
             }
         }
     }
@@ -288,68 +290,35 @@ class JupiterMeetingEditActivity : CommonFragmentActivity(){
     private fun createMeeting(callback: (Boolean) -> Unit){
         // These are placeholders until the loading dialog supplies its close and text-change
         // functions.
-        var closefunc: () -> Unit = {}
-        var changefunc: (String) -> Unit = {}
+        val closefunc = Ref.ObjectRef<() -> Unit>().apply { element = CreateMeetingCloseIgnore }
+        val changefunc = Ref.ObjectRef<(String) -> Unit>().apply { element = CreateMeetingChangeIgnore }
         QhDialogs.showLoadingDialog(this@JupiterMeetingEditActivity,
-            getString(R.string.meeting_creating)
-        ) { close, change ->
-            closefunc = close
-            changefunc = change
-        }
+            getString(R.string.meeting_creating),
+            CreateMeetingCallbacks(closefunc, changefunc))
 
 
         MeetingEditor.currMeeting.let { meeting ->
             if(meeting.name.isNullOrEmpty()) meeting.name = "会议" + SimpleDateFormat("yyyyMMddHHmm").format(Date())
             CoroutineScope(Dispatchers.Main).launch{
-                val ret = withContext(Dispatchers.IO){ QhDataProvider.createMeeting(meeting) }
-                if(ret.success && ret.result != null){
-                    // The new id must be stored before uploading, because documents are attached
-                    // by meeting id.
-                    meeting.id = ret.result as String
-                    uploadFiles(meeting.id,
-                        { changefunc(it) },
-                        { percent -> changefunc("$percent%") },
-                        { error -> changefunc(error) },
-                        {
-                            closefunc()
-                            callback(true)
-                        })
-                }else{
-                    closefunc()
-                    callback(false)
-                }
+                // Creates the meeting, adds the attendees and uploads the documents.
+                createMeetingFlow(changefunc, closefunc, callback, meeting)
             }
         }
 
     }
 
     private fun updateMeeting(callback: (Boolean) -> Unit){
-        var closefunc: () -> Unit = {}
-        var changefunc: (String) -> Unit = {}
+        val closefunc = Ref.ObjectRef<() -> Unit>().apply { element = UpdateMeetingClosefunc }
+        val changefunc = Ref.ObjectRef<(String) -> Unit>().apply { element = UpdateMeetingChangefunc }
         QhDialogs.showLoadingDialog(this@JupiterMeetingEditActivity,
-            getString(R.string.meeting_updating)
-        ) { close, change ->
-            closefunc = close
-            changefunc = change
-        }
+            getString(R.string.meeting_updating),
+            UpdateMeetingCallbackSetter(closefunc, changefunc))
 
         if(MeetingEditor.currMeeting.name.isNullOrEmpty()) MeetingEditor.currMeeting.name = "会议" + SimpleDateFormat("yyyyMMddHHmm").format(Date())
         CoroutineScope(Dispatchers.Main).launch{
-            val ret = withContext(Dispatchers.IO){ QhDataProvider.updateMeeting(MeetingEditor.currMeeting) }
-            // Update only needs the success flag. The existing id is reused for the uploads.
-            if(ret.success){
-                uploadFiles(MeetingEditor.currMeeting.id,
-                    { changefunc(it) },
-                    { percent -> changefunc("$percent%") },
-                    { error -> changefunc(error) },
-                    {
-                        closefunc()
-                        callback(true)
-                    })
-            }else{
-                closefunc()
-                callback(false)
-            }
+            // Updates the meeting, sends the attendees, removes the dropped documents and uploads
+            // the new ones. The existing id is reused for the uploads.
+            updateMeetingFlow(changefunc, closefunc, callback)
         }
 
     }
@@ -357,60 +326,40 @@ class JupiterMeetingEditActivity : CommonFragmentActivity(){
 
 
     suspend fun uploadFiles(meetingId:String,callback: (docGuid:String) -> Unit,progress: (percent:Int) -> Unit,onerror:(error:String)->Unit, ondone:()->Unit){
-        // The Mutex serves as a sequencer, not as shared-data protection. Each file locks it
-        // before addMeetingDoc, and the error or done callback unlocks it, so files upload one
-        // after another.
+        // Each group's files go up in one batch, one group after another. The Mutex guards the
+        // shared count of uploaded files.
         val lock = Mutex()
-        var totalUploaded = 0
-        var totalFiles = 0
+        val totalUploaded = Ref.IntRef()
+        val totalFiles = Ref.IntRef()
         MeetingEditor.newDocList.forEach{
-            totalFiles+=it.value.size
+            totalFiles.element+=it.value.size
         }
         MeetingEditor.newDocList.forEach { group ->
             if(group.value.isNotEmpty()){
-                // "start" is reported only for groups that contain files.
+                // The first file's name is reported only for groups that contain files.
                 withContext(Dispatchers.Main){
-                    callback.invoke("start")
+                    uploadFirstFileName(callback, group.value)
                 }
-            }
 
-            withContext(CoroutineScope(Dispatchers.IO).coroutineContext) {
-                group.value.forEach { item ->
-                    //等待上一个文件上传结束
-                    lock.lock()
-                    QhMeetingManager.addMeetingDoc(
-                        meetingId,
-                        item.path,
-                        group.key,
+                withContext(Dispatchers.IO) {
+                    // A failed batch adds nothing to the count and reports its error through
+                    // onerror, on the main thread.
+                    uploadDocsBatch(meetingId, group.key, group.value, lock,
                         { p ->
                             fHandler.post {
                                 progress.invoke(p)
                             }
                         },
-                        { error ->
-                            onerror.invoke(error)
-                            lock.unlock()
-                        },
-                        {
-                            totalUploaded++
-                            lock.unlock()
-                        }
-                    )
+                        totalUploaded, onerror)
                 }
-                // Waits until the last file's callback has released the lock, so the group's count
-                // is final before the check below.
-                lock.withLock { }
             }
+        }
 
-            withContext(Dispatchers.Main){
-                // Checked after every group, so ondone fires only after the group where every file
-                // in newDocList has succeeded. For example, groups of 2 and 1 files reach 3 of 3
-                // after the second group. A failed file keeps the count below the total, so ondone
-                // is not invoked. This needs at least one group in newDocList.
-                if(totalUploaded == totalFiles){
-                    ondone.invoke()
-                }
-            }
+        withContext(Dispatchers.Main){
+            // Checked once, after every group, so ondone fires only when every file in newDocList
+            // has been uploaded; an empty newDocList counts as done. A failed file keeps the count
+            // below the total, so ondone is not invoked.
+            UploadCompletionCheck(totalUploaded, totalFiles, ondone).invokeSuspend()
         }
 
 
@@ -432,7 +381,7 @@ class JupiterMeetingEditActivity : CommonFragmentActivity(){
         // because the guids come from the server copy.
         if(MeetingEditor.sortedDocList.size>0){
             CoroutineScope(Dispatchers.Main).launch {
-                val meetingInfo = withContext(Dispatchers.IO){ QhDataProvider.getMeetingInfo(MeetingEditor.currMeeting.id) }
+                val meetingInfo = withContext(Dispatchers.IO){ QhDataProvider.GetMeetingInfo(MeetingEditor.currMeeting.id) }
                 if(meetingInfo.success && meetingInfo.result!=null){
                     val info = meetingInfo.result as QhMeetingInfo
                     val sortedGuids = mutableListOf<String>()

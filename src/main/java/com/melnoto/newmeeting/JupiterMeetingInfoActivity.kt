@@ -13,7 +13,7 @@ import com.melnoto.meeting.common.QhMeetingInfo
 import com.melnoto.meeting.utils.MeetingPreference
 import com.melnoto.newmeeting.common.JupiterAttenderAdapter
 import com.melnoto.newmeeting.databinding.JupiterActivityMeetingInfoBinding
-import com.melnoto.newmeeting.moon.R
+import com.melnoto.meetingui.base.R
 import com.melnoto.newmeeting.utils.ActivityLauncher
 import com.melnoto.qhmeetingdataprovider.QhDataProvider
 import com.galvotec.fycommon.FyBaseActivity
@@ -63,7 +63,7 @@ class JupiterMeetingInfoActivity : FyBaseActivity() {
         FBinding.listAttends.layoutManager = GridLayoutManager(this, 2, GridLayoutManager.HORIZONTAL, false)
         with(FAttendsAdapter) {
             setEmptyView(R.layout.view_empty_users)
-            setAdapterAnimation(SlideInBottomAnimation())
+            adapterAnimation = SlideInBottomAnimation()
         }
 
         // Passes true when status is 3; the click handler below checks the same status and opens
@@ -79,7 +79,7 @@ class JupiterMeetingInfoActivity : FyBaseActivity() {
                     ActivityLauncher.showDocumentViewer(this@JupiterMeetingInfoActivity, getItem(position).guid)
                 }
             }
-            setAdapterAnimation(SlideInBottomAnimation())
+            adapterAnimation = SlideInBottomAnimation()
         }
 
         with(FBinding.txtNoteview) {

@@ -28,7 +28,7 @@ class JupiterMyCreatedMeetingsActivity : FyBaseActivity() {
 
 
         myCreatedMeetingsFragment = JupiterMyCreatedMeetingsFragment.newInstance();
-        myCreatedMeetingsFragment?.setOnEdit { JupiterActivityLauncher.showEditMeetingActivity(this, it) }
+        myCreatedMeetingsFragment?.OnEdit = { JupiterActivityLauncher.showEditMeetingActivity(this, it) }
 
         supportFragmentManager.beginTransaction().replace(R.id.meetinglist, myCreatedMeetingsFragment!!).commit();
 
@@ -49,7 +49,7 @@ class JupiterMyCreatedMeetingsActivity : FyBaseActivity() {
                 if (myCreatedMeetingsFragment!!.isAdded) {
                     myCreatedMeetingsFragment!!.LoadMyCreatedMeetings()
                 } else {
-                    myCreatedMeetingsFragment!!.setOnAttach {
+                    myCreatedMeetingsFragment!!.OnAttach = {
                         myCreatedMeetingsFragment!!.LoadMyCreatedMeetings()
                     }
                 }

@@ -30,7 +30,7 @@ class JupiterPolicyActivity : FyBaseActivity() {
         settings.loadWithOverviewMode = true
         settings.setSupportMultipleWindows(true)
         settings.allowFileAccess = false
-        settings.isGeolocationEnabled = true
+        settings.setGeolocationEnabled(true)
         settings.javaScriptCanOpenWindowsAutomatically = true
         settings.domStorageEnabled = true
         settings.databaseEnabled = true

@@ -86,7 +86,7 @@ class JupiterSelectGroupUsersActivity : FyBaseActivity() {
             }
         })
 
-        FBinding.groupusers.setOnChangeGroup { group, onloaded ->
+        FBinding.groupusers.onChangeGroup = { group, onloaded ->
             FBinding.breadCrumb.AddItem(group.name,group)
             FHandler.post {
                 FBinding.breadScroller?.fullScroll(HorizontalScrollView.FOCUS_RIGHT)
@@ -100,13 +100,13 @@ class JupiterSelectGroupUsersActivity : FyBaseActivity() {
             }
         }
 
-        FBinding.groupusers.setOnSelected {
+        FBinding.groupusers.onSelected = {
             // Skips users already in the list so selecting twice adds no duplicate.
             if(!MeetingEditor.userList.contains(it))
                 MeetingEditor.userList.add(it)
         }
 
-        FBinding.groupusers.setOnDeselected { u ->
+        FBinding.groupusers.onDeselected = { u ->
             MeetingEditor.userList.removeIf { it.id==u.id }
         }
 

@@ -63,7 +63,7 @@ class JupiterSelectOrgUsersActivity(
                 }
             }
         }
-        FBinding.orgusers.setOnChangeOrg{ org,update ->
+        FBinding.orgusers.onChangeOrg = { org,update ->
             FCurOrgCode = org.code
             FBinding.breadCrumb.AddItem(org.name,org)
             FHandler.post { FBinding.breadScroller?.fullScroll(HorizontalScrollView.FOCUS_RIGHT) }
@@ -75,10 +75,10 @@ class JupiterSelectOrgUsersActivity(
                 }
             }
         }
-        FBinding.orgusers.setOnSelected{
+        FBinding.orgusers.onSelected = {
             MeetingEditor.userList.add(it)
         }
-        FBinding.orgusers.setOnDeselected{
+        FBinding.orgusers.onDeselected = {
             // Matching by id also removes an equal user held as a different instance.
             MeetingEditor.userList.removeIf { u -> u.id == it.id }
         }
@@ -201,13 +201,13 @@ class JupiterSelectOrgUsersActivity(
                 closeFun()
                 callback?.invoke(false)
             } else {
-                val data = result.result!!.data
+                val data = result.result!!.data!!
                 // Page 0 replaces the list; later pages are appended to it.
                 if(FPage == 0) {
                     FBinding.orgusers.clear()
                 }
                 FBinding.orgusers.addUsers(data)
-                FBinding.orgusers.scrollToPosition(FBinding.orgusers.itemCount-1)
+                FBinding.orgusers.scrollToPosition(FBinding.orgusers.getItemCount()-1)
                 // currPage is compared with pageCount-1, so it counts from zero: with pageCount 3,
                 // pages 0 and 1 show load-more and page 2 hides it.
                 val b = result.result!!.currPage < result.result!!.pageCount-1

@@ -15,14 +15,7 @@ import com.galvotec.fycommon.utils.FyStatusBarUtils
 
 class JupiterWebViewActivity : FyBaseActivity() {
     private lateinit var FBinding: JupiterActivityWebviewBinding
-    private var TransparentStatus = true
-    override fun getTransparentStatus(): Boolean {
-        return TransparentStatus
-    }
-
-    override fun setTransparentStatus(status: Boolean) {
-        TransparentStatus = status
-    }
+    override var TransparentStatus = true
 
     private var url = ""
 

@@ -12,14 +12,7 @@ import com.galvotec.fycommon.utils.FyStatusBarUtils
 
 class LoginActivity : FyBaseActivity() {
     private lateinit var FBinding: ActivityLoginBinding
-    private var TransparentStatus = true
-    override fun getTransparentStatus(): Boolean {
-        return TransparentStatus
-    }
-
-    override fun setTransparentStatus(status: Boolean) {
-        TransparentStatus = status
-    }
+    override var TransparentStatus = true
 
     override fun SetContentView() {
         FBinding = ActivityLoginBinding.inflate(layoutInflater, null, false)

@@ -52,14 +52,7 @@ import zlc.season.permissionx.request
 class MainActivity : FyBaseActivity() {
     private lateinit var FBinding: ActivityMainBinding
     var meetingListFragment: MeetingListFragment? = null
-    private var TransparentStatus = true
-    override fun getTransparentStatus(): Boolean {
-        return TransparentStatus
-    }
-
-    override fun setTransparentStatus(value: Boolean) {
-        TransparentStatus = value
-    }
+    override var TransparentStatus = true
 
     /**
      * The launcher is registered as a property initializer because the Activity Result API only
@@ -81,7 +74,7 @@ class MainActivity : FyBaseActivity() {
                     x.image()
                         .bind(
                             FBinding.incDrawer.drawerIcon,
-                            QhDataProvider.getFullHeadIcon(MeetingPreference.user),
+                            with(QhDataProvider) { MeetingPreference.user.fullHeadIcon },
                             MeetingImageOptions.roundImageOptions
                         )
                 }
@@ -112,7 +105,7 @@ class MainActivity : FyBaseActivity() {
                 x.image()
                     .bind(
                         FBinding.incDrawer.drawerIcon,
-                        QhDataProvider.getFullHeadIcon(fuinfo),
+                        with(QhDataProvider) { fuinfo.fullHeadIcon },
                         MeetingImageOptions.roundImageOptions
                     )
             }
@@ -163,7 +156,7 @@ class MainActivity : FyBaseActivity() {
         // Create the fragment before registering meetingUpdateReceiver below, which dereferences
         // it with !!.
         meetingListFragment = MeetingListFragment.newInstance().apply {
-            setOnEdit {
+            onEdit = {
                 ActivityLauncher.showEditMeetingActivity(this@MainActivity, it)
             }
         }
@@ -196,7 +189,7 @@ class MainActivity : FyBaseActivity() {
 
         FBinding.incDrawer.menus.setAdapter(
             DrawerMenuAdapter(
-                arrayOf(
+                *arrayOf(
                     DrawerMenuItem(
                         getString(R.string.meetings),
                         R.drawable.ic_baseline_list_alt_24
@@ -283,7 +276,7 @@ class MainActivity : FyBaseActivity() {
             }
             // setDynamicShortcuts replaces the whole dynamic set, so calling it on every start
             // does not add duplicates.
-            getSystemService(ShortcutManager::class.java).setDynamicShortcuts(
+            getSystemService(ShortcutManager::class.java)!!.setDynamicShortcuts(
                 mutableListOf(
                     makeintent(R.string.meeting_create, R.drawable.ic_baseline_add_24, 0),
                     makeintent(R.string.my_documents, R.drawable.ic_baseline_receipt_24, 1)
@@ -311,7 +304,7 @@ class MainActivity : FyBaseActivity() {
             if (meetingcode.isNotEmpty())
                 attendMeeting(meetingcode)
         }
-        (view.findViewById<VerificationCodeInput>(R.id.edit_code)).setOnCompleteListener {
+        (view.findViewById<VerificationCodeInput>(R.id.edit_code))!!.setOnCompleteListener {
             dialog.setActionButtonEnabled(WhichButton.POSITIVE, true)
             meetingcode = it
         }
@@ -415,11 +408,11 @@ class MainActivity : FyBaseActivity() {
                          dir: BubbleLayout.Look, cs: List<Constraints> ->
             val builder = HighlightParameter.Builder().setHighlightView(view)
                 .setTipsView(BubbleTipView(this).apply {
-                    setText(hint)
-                    setArrowdir(dir)
+                    text = hint
+                    arrowdir = dir
                 })
                 .setHighlightShape(
-                    RectShape(asRoundRx = FyDensityUtils.dp2px(this, 8f))
+                    RectShape(cornersRadius = FyDensityUtils.dp2px(this, 8f))
                 )
                 .setHighlightHorizontalPadding(8f)
                 .setConstraints(cs)

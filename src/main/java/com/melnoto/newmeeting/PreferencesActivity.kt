@@ -55,9 +55,9 @@ class PreferencesActivity : FyBaseActivity() {
         if (pageType == TYPE_USERINFO) {
             val ll = layoutInflater.inflate(R.layout.include_settings_bottom, null, false)
             (FBinding.userfragment.parent as ViewGroup).addView(ll)
-            val logout = ll.findViewById<View>(R.id.btn_logout)
+            val logout = ll.findViewById<View>(R.id.btn_logout)!!
             logout.setOnClickListener {
-                if (MeetingPreference.getAllowVibrate()) VibrateUtils.start(this@PreferencesActivity)
+                if (MeetingPreference.allowVibrate) VibrateUtils.start(this@PreferencesActivity)
                 QhDialogs.showOkCancelDialog(
                     this@PreferencesActivity,
                     getString(R.string.confirm),
@@ -68,8 +68,8 @@ class PreferencesActivity : FyBaseActivity() {
                     // screen is started before this activity finishes.
                     if (it == DialogInterface.BUTTON_POSITIVE) {
                         ActivityLauncher.showLoginActivity(this@PreferencesActivity)
-                        MeetingPreference.setAutoLogin(false)
-                        MeetingPreference.setPassword("")
+                        MeetingPreference.autoLogin = false
+                        MeetingPreference.password = ""
                         finish()
                     }
                 }

@@ -18,17 +18,17 @@ class QhNewMeetingApp : FyBaseApplication() {
             this.getMetaString(MeetingConst.MEETING_SERVER_URL),
             this.getMetaString(MeetingConst.LIVE_SERVER_URL)
         )
-        init(QhGlobalSettings)
+        QhGlobalSettings.init()
         // The "jupiter" flavor installs no login redirect. Other flavors open the login screen
         // only for code 1.
         if (BuildConfig.FLAVOR !="jupiter") {
-            QhDataProvider.setOnNeedLogin {
+            QhDataProvider.onNeedLogin = {
                 if (it == 1) {
                     ActivityLauncher.showLoginActivity(this)
                 }
             }
         }
-        QhDataProvider.setOnNetworkError {
+        QhDataProvider.onNetworkError = {
             ShowToast(R.string.network_error)
         }
         WeChatClient.init(applicationContext, false)

@@ -30,19 +30,19 @@ class SplashActivity : FyBaseActivity() {
     }
 
     private fun tryAutoLogin() {
-        val account = MeetingPreference.getAccount()
-        val password = MeetingPreference.getPassword()
-        val autologin = MeetingPreference.getAutoLogin()
-        val loginMethod = MeetingPreference.getLoginMethod()
-        val phone = MeetingPreference.getPhone()
-        val token = MeetingPreference.getToken()
+        val account = MeetingPreference.account
+        val password = MeetingPreference.password
+        val autologin = MeetingPreference.autoLogin
+        val loginMethod = MeetingPreference.loginMethod
+        val phone = MeetingPreference.phone
+        val token = MeetingPreference.token
         // Shared outcome handler. Success opens the main screen. Failure turns auto-login off, so
         // the next launch goes straight to the login screen instead of retrying.
         val loginhandler: ((success: Boolean) -> Unit) = {
             if (it) {
                 showMainActivity()
             } else {
-                MeetingPreference.setAutoLogin(false)
+                MeetingPreference.autoLogin = false
                 ActivityLauncher.showLoginActivity(this)
             }
         }

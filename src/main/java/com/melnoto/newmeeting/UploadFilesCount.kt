@@ -9,8 +9,8 @@ import kotlinx.coroutines.sync.withLock
 /**
  * 上传文稿执行函数
  */
-suspend fun uploadFilesCount(meetingId: String, token: String, updateList: ArrayList<File>, mutex: Mutex,cnt: Ref.IntRef) {
-    val res = QhDataProvider.uploadMeetingDocs(meetingId, token, updateList)
+suspend fun uploadFilesCount(meetingId: String, group: String, updateList: ArrayList<File>, mutex: Mutex,cnt: Ref.IntRef) {
+    val res = QhDataProvider.uploadMeetingDocs(meetingId, group, updateList)
     mutex.withLock {
         // Chunks finish concurrently, so the lock keeps the shared count consistent. A failed
         // chunk adds 0.

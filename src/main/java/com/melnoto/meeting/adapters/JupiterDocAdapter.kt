@@ -56,9 +56,9 @@ class JupiterDocAdapter(
                     if (iscurrdoc(data)) Typeface.BOLD else Typeface.NORMAL )
                 val pg = holder.getView<ProgressBar>(R.id.docprogress)
                 // The bar shows only for the current document, only when it is not the root doc,
-                // and only when its status is convertedOK.
+                // and only when its status is ConvertedOK.
                 pg.visibility = if (iscurrdoc(data) && data.guid != QhLiveDoc.rootDoc.guid
-                    && data.status == QhLiveDoc.convertedOK)
+                    && data.status == QhLiveDoc.ConvertedOK)
                     View.VISIBLE
                 else
                     View.GONE
@@ -70,9 +70,9 @@ class JupiterDocAdapter(
                     // count.
                     holder.setText(R.id.docpageinfo, data.group.toString())
                 } else {
-                    if (data.status == QhLiveDoc.convertError) {
+                    if (data.status == QhLiveDoc.ConvertError) {
                         holder.setText(R.id.docpageinfo, context.getString(R.string.doc_convert_error))
-                    } else if (data.status == QhLiveDoc.needConvert || data.status == QhLiveDoc.inProgressing) {
+                    } else if (data.status == QhLiveDoc.NeedConvert || data.status == QhLiveDoc.InProgressing) {
                         // A progress of 0 shows the plain processing text. Any other value is
                         // formatted into the text as an argument.
                         if (data!!.progress == 0)

@@ -52,7 +52,7 @@ abstract class MeetingBaseExpandProvider : BaseNodeProvider() {
      * the payload convert, which turns only the arrow.
      */
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
-        adapter?.expandOrCollapse(
+        getAdapter()?.expandOrCollapse(
             position,
             true,
             true,

@@ -31,7 +31,7 @@ import com.melnoto.plugin.PluginPosition
 class AudioChatPlugin @JvmOverloads constructor(context: Context, attrs : AttributeSet? = null) : LinearLayout(context, attrs),
     IMeetingPlugin, ILiveInfoHandler {
 
-    override fun getPosition(): PluginPosition {
+    override val position: PluginPosition get() {
         return PluginPosition()
     }
     override fun show() {
@@ -162,7 +162,7 @@ class AudioChatPlugin @JvmOverloads constructor(context: Context, attrs : Attrib
             (parent as ViewGroup).removeView(this)
     }
 
-    override val pluginId: String
+    override val id: String
         get() = "audiochat"
     override val isenabled: Boolean
         get() = true

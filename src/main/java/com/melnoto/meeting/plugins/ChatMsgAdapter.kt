@@ -23,7 +23,7 @@ class ChatMsgAdapter : BaseMultiItemQuickAdapter<MultiTypeChatMsg, BaseViewHolde
         holder.setText(R.id.msg_content, item.msg.content)
         holder.setText(R.id.msg_sender, item.msg.sender?.fullname)
         // sender must be non-null here; the !! throws otherwise.
-        x.image().bind(holder.getView<ImageView>(R.id.msg_icon), QhLiveDataProvider.getFullHeadIcon(item.msg.sender!!),
+        x.image().bind(holder.getView<ImageView>(R.id.msg_icon), with(QhLiveDataProvider) { item.msg.sender!!.getFullHeadIcon() },
             MeetingImageOptions.smallHeadIconOptions)
     }
 }

@@ -43,56 +43,56 @@ class DocItemAdapter(iscurrdoc: (QhLiveDoc) -> Boolean) :
         // the current document, including the two fixed entries.
         holder.setVisible(R.id.docprogress, FIsCurrentDoc(item))
     }
+}
 
-    private fun showFileIcon(img: ImageView, ext: String) {
-        // Matching is exact and case-sensitive, so ".PDF" or "pdf" without the dot gets
-        // file_unknown.
-        when (ext) {
-            ".png" -> {
-                img.setImageResource(R.mipmap.file_pic);
-            }
-            "root"->{
-                img.setImageResource(R.drawable.ic_baseline_folder_open_24);
-            }
-            ".jpg" -> {
-                img.setImageResource(R.mipmap.file_pic);
-            }
-            ".rar" -> {
-                img.setImageResource(R.mipmap.file_rar);
-            }
-            ".zip" -> {
-                img.setImageResource(R.mipmap.file_rar);
-            }
-            ".txt" -> {
-                img.setImageResource(R.mipmap.file_txt);
-            }
-            ".xls" -> {
-                img.setImageResource(R.mipmap.file_xls);
-            }
-            ".xlsx" -> {
-                img.setImageResource(R.mipmap.file_xls);
-            }
-            ".ppt" -> {
-                img.setImageResource(R.mipmap.file_ppt);
-            }
-            ".pptx" -> {
-                img.setImageResource(R.mipmap.file_ppt);
-            }
-            ".pdf" -> {
-                img.setImageResource(R.mipmap.file_pdf);
-            }
-            ".doc" -> {
-                img.setImageResource(R.mipmap.file_word);
-            }
-            ".docx" -> {
-                img.setImageResource(R.mipmap.file_word);
-            }
-            "whiteboard" -> {
-                img.setImageResource(R.drawable.ic_baseline_wysiwyg_24);
-            }
-            else -> {
-                img.setImageResource(R.mipmap.file_unknown);
-            }
+fun showFileIcon(img: ImageView, ext: String) {
+    // Matching is exact and case-sensitive, so ".PDF" or "pdf" without the dot gets
+    // file_unknown.
+    when (ext) {
+        ".png" -> {
+            img.setImageResource(R.mipmap.file_pic);
+        }
+        "root"->{
+            img.setImageResource(R.drawable.ic_baseline_folder_open_24);
+        }
+        ".jpg" -> {
+            img.setImageResource(R.mipmap.file_pic);
+        }
+        ".rar" -> {
+            img.setImageResource(R.mipmap.file_rar);
+        }
+        ".zip" -> {
+            img.setImageResource(R.mipmap.file_rar);
+        }
+        ".txt" -> {
+            img.setImageResource(R.mipmap.file_txt);
+        }
+        ".xls" -> {
+            img.setImageResource(R.mipmap.file_xls);
+        }
+        ".xlsx" -> {
+            img.setImageResource(R.mipmap.file_xls);
+        }
+        ".ppt" -> {
+            img.setImageResource(R.mipmap.file_ppt);
+        }
+        ".pptx" -> {
+            img.setImageResource(R.mipmap.file_ppt);
+        }
+        ".pdf" -> {
+            img.setImageResource(R.mipmap.file_pdf);
+        }
+        ".doc" -> {
+            img.setImageResource(R.mipmap.file_word);
+        }
+        ".docx" -> {
+            img.setImageResource(R.mipmap.file_word);
+        }
+        "whiteboard" -> {
+            img.setImageResource(R.drawable.ic_baseline_wysiwyg_24);
+        }
+        else -> {
+            img.setImageResource(R.mipmap.file_unknown);
         }
     }
 }

@@ -19,7 +19,7 @@ class DocPageThumbAdapter : BaseQuickAdapter<QhPageThumb, BaseViewHolder>(R.layo
             x.image().bind(
                 holder.getView<ImageView>(R.id.img_icon),
                 item.url,
-                MeetingImageOptions.thumbnailOptions
+                MeetingImageOptions.ThumbnailOptions
             )
         }
         // Page labels are one-based, so position 0 shows "1".

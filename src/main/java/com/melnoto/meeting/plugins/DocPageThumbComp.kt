@@ -50,10 +50,10 @@ open class DocPageThumbComp(context: Context): RecyclerView(context), IMeetingPl
             (parent as ViewGroup).removeView(this)
     }
 
-    override fun getId_2() = "docpagethumb";
+    override val id get() = "docpagethumb";
 
-    override fun getName() = "缩略图";
-    override fun getPosition() = PluginPosition();
+    override val name get() = "缩略图";
+    override val position get() = PluginPosition();
 
     override fun show() {
         // Slides up from one own-height below into place. The view becomes visible as the slide
@@ -116,8 +116,8 @@ open class DocPageThumbComp(context: Context): RecyclerView(context), IMeetingPl
 
     override fun update() {
     }
-    override fun getIsshowing()= visibility == View.VISIBLE
-    override fun getIsenabled() = true
+    override val isshowing get()= visibility == View.VISIBLE
+    override val isenabled get() = true
 
     override fun orientationChanged(portrait: Boolean) {
     }

@@ -38,7 +38,7 @@ class DocPageThumbPlugin(context: Context): DocPageThumbComp(context), IDocument
         if (docid == QhLiveDoc.rootDoc.guid || docid == QhLiveDoc.whiteBoard.guid) {
             FAdapter.data.clear();
             FAdapter.notifyDataSetChanged();
-            if (getIsshowing()) hide();
+            if (isshowing) hide();
         } else if (FCurrDoc == docid && FAdapter.data.size != 0) {
             // Scrolls one past the page so the next thumbnail is in view. With 10 pages, page 3
             // scrolls to 4 and page 9 stays at 9.

@@ -42,7 +42,7 @@ open class JupiterDocListComp(context: Context): LinearLayout(context), IMeeting
         emptymsg.setText(R.string.empty_doclist);
         FAdapter.setEmptyView(empty_view);
         // Shows the "empty doclist" message whenever the adapter has no items.
-        FAdapter.setUseEmpty(true);
+        FAdapter.isUseEmpty = true;
         FAdapter.adapterAnimation = SlideInLeftAnimation();
         doclist.adapter = FAdapter;
 
@@ -51,21 +51,21 @@ open class JupiterDocListComp(context: Context): LinearLayout(context), IMeeting
         }
     }
 
-    override fun getPosition(): PluginPosition {
+    override val position: PluginPosition get() {
         val pos = PluginPosition();
-        pos.setX(0);
-        pos.setY(0);
-        pos.setWidth(100);
-        pos.setHeight(100);
+        pos.x = 0;
+        pos.y = 0;
+        pos.width = 100;
+        pos.height = 100;
         return pos;
     }
 
-    override fun getId_2() = "meetingdoclist";
-    override fun getName() = "文档列表";
-    override fun getIsenabled() = true;
+    override val id get() = "meetingdoclist";
+    override val name get() = "文档列表";
+    override val isenabled get() = true;
 
 
-    override fun getIsshowing() = visibility == View.VISIBLE
+    override val isshowing get() = visibility == View.VISIBLE
 
 
     private fun addDocument() {

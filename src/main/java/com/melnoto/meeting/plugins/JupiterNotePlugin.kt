@@ -113,13 +113,13 @@ class JupiterNotePlugin(context: Context) : LinearLayout(context), IMeetingPlugi
         (parent as ViewGroup).visibility = GONE
         visibility = GONE
         // Goes through onMessage so hiding also closes any open note editor.
-        onMessage("drawing.closed")
+        onMessage("drawing.closed", null)
     }
 
 
     override val name: String
         get() = "会议笔记"
-    override val id_2: String
+    override val id: String
         get() = "meeting.note"
     override val isenabled: Boolean
         get() = true

@@ -19,15 +19,15 @@ open class MeetingAnnotationComp(context: Context) : AppCompatTextView(context),
         text = "ABCDEE批注"
         visibility = View.GONE
     }
-    override fun getPosition(): PluginPosition {
+    override val position: PluginPosition get() {
         return PluginPosition()
     }
 
-    override fun getIsshowing(): Boolean {
+    override val isshowing: Boolean get() {
         return visibility == View.VISIBLE
     }
 
-    override fun getIsenabled(): Boolean {
+    override val isenabled: Boolean get() {
         return true
     }
 
@@ -39,11 +39,11 @@ open class MeetingAnnotationComp(context: Context) : AppCompatTextView(context),
         visibility = View.GONE
     }
 
-    override fun getId(): String {
+    override val id: String get() {
         return "meetingannotation"
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "批注"
     }
 

@@ -31,15 +31,15 @@ open class MeetingChattingComp(context: Context) : LinearLayout(context),
     protected val FAdapter: ChatMsgAdapter
     protected val FList: RecyclerView
 
-    override fun getPosition(): PluginPosition {
+    override val position: PluginPosition get() {
         return PluginPosition()
     }
 
-    override fun getIsshowing(): Boolean {
+    override val isshowing: Boolean get() {
         return visibility == View.VISIBLE
     }
 
-    override fun getIsenabled(): Boolean {
+    override val isenabled: Boolean get() {
         return true
     }
 
@@ -51,11 +51,11 @@ open class MeetingChattingComp(context: Context) : LinearLayout(context),
         visibility = View.GONE
     }
 
-    override fun getId(): String {
+    override val id: String get() {
         return "chatting"
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "交流"
     }
 
@@ -138,7 +138,7 @@ open class MeetingChattingComp(context: Context) : LinearLayout(context),
         FList = root.findViewById(R.id.list_msg)
         FList.layoutManager = LinearLayoutManager(context)
         FAdapter = ChatMsgAdapter()
-        FAdapter.setAdapterAnimation(SlideInLeftAnimation())
+        FAdapter.adapterAnimation = SlideInLeftAnimation()
         // Inflated without a parent; the adapter shows it while the list is empty.
         val emptyView = LayoutInflater.from(context).inflate(R.layout.empty_list_items, null, false)
         emptyView.findViewById<TextView>(R.id.emptymsg).setText(R.string.empty_chatmsg)
@@ -162,7 +162,7 @@ open class MeetingChattingComp(context: Context) : LinearLayout(context),
      * including when both are null.
      */
     protected fun addMsg(msg: QhChatMsg) {
-        FAdapter.addData(MultiTypeChatMsg(msg, msg.sender?.id == FMeetingCenter.getMe()?.id))
+        FAdapter.addData(MultiTypeChatMsg(msg, msg.sender?.id == FMeetingCenter.me?.id))
         FAdapter.notifyDataSetChanged()
         // Never negative here, since one item was just added.
         FList.smoothScrollToPosition(FAdapter.data.size - 1)

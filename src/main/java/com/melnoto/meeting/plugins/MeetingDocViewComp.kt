@@ -55,7 +55,7 @@ open class MeetingDocViewComp(context: Context) : LinearLayout(context), IMeetin
             if (field != value) {
                 field = value
                 if (FMeetingCenter is IMeetingLiveCenter)
-                    (FMeetingCenter as IMeetingLiveCenter).setAnnotationMode(value)
+                    (FMeetingCenter as IMeetingLiveCenter).annotationMode = value
                 updateButtons()
             }
         }
@@ -163,7 +163,7 @@ open class MeetingDocViewComp(context: Context) : LinearLayout(context), IMeetin
     }
 
 
-    override fun getId_2(): String {
+    override val id: String get() {
         return  "meetingdocviewer"
     }
     override val name: String
@@ -441,13 +441,13 @@ open class MeetingDocViewComp(context: Context) : LinearLayout(context), IMeetin
 
     override fun onMessage(msg: String, args: Any?, callback: ((Any?) -> Unit)?) {
         val doc = (FMeetingCenter as IDocumentCenter).currDocument
-        if (msg == "refresh" && doc?.guid != QhLiveDoc.getRootDoc().guid && doc?.guid!= QhLiveDoc.getWhiteBoard().guid) {
+        if (msg == "refresh" && doc?.guid != QhLiveDoc.rootDoc.guid && doc?.guid!= QhLiveDoc.whiteBoard.guid) {
             // refresh is ignored for ordinary documents
         }
-        else if ( msg == "pagelayout" && doc?.guid != QhLiveDoc.getRootDoc().guid && doc?.guid!=QhLiveDoc.getWhiteBoard().guid) {
+        else if ( msg == "pagelayout" && doc?.guid != QhLiveDoc.rootDoc.guid && doc?.guid!=QhLiveDoc.whiteBoard.guid) {
             web?.evaluateJavascript("changeLayout()"){}
         }
-        else if (msg == "shownote" && doc?.guid != QhLiveDoc.getRootDoc().guid && doc?.guid!= QhLiveDoc.getWhiteBoard().guid)
+        else if (msg == "shownote" && doc?.guid != QhLiveDoc.rootDoc.guid && doc?.guid!= QhLiveDoc.whiteBoard.guid)
             (this as IMeetingDocViewerHandler).showHideAnnotation()
         else if (msg.startsWith("javascript:")){
             web?.evaluateJavascript(msg) {

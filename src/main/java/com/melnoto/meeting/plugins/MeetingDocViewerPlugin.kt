@@ -28,7 +28,7 @@ class MeetingDocViewerPlugin//JS调用底层的接口，在这里实现。
     init
     {
         // Page scripts reach the methods of LiveJsInterface through the global name js_meeting.
-        getWeb()?.addJavascriptInterface( LiveJsInterface(getWeb()!!), "js_meeting")
+        web?.addJavascriptInterface( LiveJsInterface(web!!), "js_meeting")
     }
 
 
@@ -36,7 +36,7 @@ class MeetingDocViewerPlugin//JS调用底层的接口，在这里实现。
     {
         // JavaScript bridge methods run on a WebView background thread, so UI work is posted to
         // the WebView's thread with a 50 ms delay. If there is no WebView, the action is dropped.
-        getWeb()?.postDelayed({ act() }, 50)
+        web?.postDelayed({ act() }, 50)
     }
 
     // Escapes text for use inside a single-quoted JavaScript string literal
@@ -51,54 +51,54 @@ class MeetingDocViewerPlugin//JS调用底层的接口，在这里实现。
 
     override fun onAnnotationModeChanged(am: Boolean) {
         // The script's JSON result is "true" only when drawing ended up enabled.
-        getWeb()?.evaluateJavascript(if (am) "drawingOn()" else "drawingOff()") { s: String -> setFIsInAnnotation(s == "true") }
+        web?.evaluateJavascript(if (am) "drawingOn()" else "drawingOff()") { s: String -> FIsInAnnotation = s == "true" }
         if (!am)
         {
             // Only turning annotation off is reported to the meeting.note plugin.
-            fMeetingCenter.sendPluginMsg("meeting.note", "drawing.closed")
+            FMeetingCenter.sendPluginMsg("meeting.note", "drawing.closed")
         }
     }
 
     override fun onDocumentChanged(docguid: String, name: String, page: Int, pos: String, anmode: Boolean) {
         lastDocId = docguid
 
-        if (fMeetingCenter.isShowing("meetingshare"))
+        if (FMeetingCenter.isShowing("meetingshare"))
         {
-            fMeetingCenter.sendPluginMsg("overflowtoolbar", "share")
+            FMeetingCenter.sendPluginMsg("overflowtoolbar", "share")
         }
 
         if (docguid == QhLiveDoc.rootDoc.guid)
         {
-            showMeetingInfoPage((fMeetingCenter as IMeetingLiveCenter).currMeeting!!)
+            showMeetingInfoPage((FMeetingCenter as IMeetingLiveCenter).currMeeting!!)
         }
         else if (docguid == QhLiveDoc.whiteBoard.guid)
         {
             // The whiteboard always opens with annotation mode cleared.
-            setFIsInAnnotation(false)
+            FIsInAnnotation = false
             showWhiteBoard(page)
         }
         else
         {
-            val currDocument = (fMeetingCenter as IDocumentCenter).currDocument
-            if (fMeetingCenter is IDocumentCenter)
+            val currDocument = (FMeetingCenter as IDocumentCenter).currDocument
+            if (FMeetingCenter is IDocumentCenter)
             {
                 if (isDocSupport(currDocument))
                 {
                     // The result is the JSON form of the page's global guid. If it is longer than
                     // 20 characters, page.html is already loaded and showDocument switches
                     // documents in place. Otherwise the page is loaded fresh.
-                    getWeb()!!.evaluateJavascript("guid"){
+                    web!!.evaluateJavascript("guid"){
                         if (it.length > 20)
                         {
-                            getWeb()?.evaluateJavascript("showDocument('${jsEscape(docguid)}', ${(fMeetingCenter as IDocumentCenter).currDocument?.info?.count}, $page, $anmode, '${jsEscape(pos)}')", null);
+                            web?.evaluateJavascript("showDocument('${jsEscape(docguid)}', ${(FMeetingCenter as IDocumentCenter).currDocument?.info?.count}, $page, $anmode, '${jsEscape(pos)}')", null);
                         }
                         else
                         {
                             // A fresh load does not report the annotation state back, so the flag
                             // is set here from anmode directly.
-                            val url = "file:///android_asset/page.html?guid=$docguid&page=$page&pagecount=" + (fMeetingCenter as IDocumentCenter).currDocument?.info?.count+ "&edit=$anmode";
-                            getWeb()?.loadUrl(url);
-                            setFIsInAnnotation(anmode)
+                            val url = "file:///android_asset/page.html?guid=$docguid&page=$page&pagecount=" + (FMeetingCenter as IDocumentCenter).currDocument?.info?.count+ "&edit=$anmode";
+                            web?.loadUrl(url);
+                            FIsInAnnotation = anmode
                         }
                     }
 
@@ -111,7 +111,7 @@ class MeetingDocViewerPlugin//JS调用底层的接口，在这里实现。
             }
             else
             {
-                getWeb()?.loadUrl(QhLiveDataProvider.getPageUrl(docguid, page))  //原始文档时，显示方式
+                web?.loadUrl(QhLiveDataProvider.getPageUrl(docguid, page))  //原始文档时，显示方式
             }
         }
     }
@@ -122,7 +122,7 @@ class MeetingDocViewerPlugin//JS调用底层的接口，在这里实现。
     // document, the root document and the whiteboard are always rejected.
     private fun isDocSupport(doc: QhLiveDoc?):Boolean
     {
-        return if ((doc == null) || (doc?.status != QhLiveDoc.convertedOK))
+        return if ((doc == null) || (doc?.status != QhLiveDoc.ConvertedOK))
         {
             false
         }
@@ -141,56 +141,56 @@ class MeetingDocViewerPlugin//JS调用底层的接口，在这里实现。
     }
     
     override fun showHideAnnotation() {
-        if (fMeetingCenter !is IMeetingLiveCenter)
+        if (FMeetingCenter !is IMeetingLiveCenter)
         {
             return
         }
         
         // Only the speaker, or anyone in Free mode, may toggle annotation. Other users are ignored
         // without a message.
-        if (((fMeetingCenter as IMeetingLiveCenter).isSpeaker() || ((fMeetingCenter as IMeetingLiveCenter).mode == LiveMode.Free))) {
-            if (isDocSupport((fMeetingCenter as IDocumentCenter).currDocument) )
+        if (((FMeetingCenter as IMeetingLiveCenter).isSpeaker || ((FMeetingCenter as IMeetingLiveCenter).mode == LiveMode.Free))) {
+            if (isDocSupport((FMeetingCenter as IDocumentCenter).currDocument) )
             {
                 // drawingOnOff() toggles drawing and returns the new state.
-                getWeb()?.evaluateJavascript("javascript:drawingOnOff()") { s: String ->
+                web?.evaluateJavascript("javascript:drawingOnOff()") { s: String ->
                     val am = s == "true"
-                    setFIsInAnnotation(am)
+                    FIsInAnnotation = am
     
                 }
             }
             else
             {
-                (fMeetingCenter as IMeetingLiveCenter).showHintMessage(context.getString(R.string.document_not_support_annotation))
+                (FMeetingCenter as IMeetingLiveCenter).showHintMessage(context.getString(R.string.document_not_support_annotation))
             }
         }
     }
 
     override fun onShowAnnotationLine(line: String) {
-        getWeb()?.evaluateJavascript("addObjects('${jsEscape(line)}');", null);
+        web?.evaluateJavascript("addObjects('${jsEscape(line)}');", null);
     }
 
     override fun onClearAnnotation() {
-        getWeb()?.loadUrl("javascript:clear();");
+        web?.loadUrl("javascript:clear();");
     }
 
     override fun onAnnotationUndo() {
-        getWeb()?.loadUrl("javascript:undo();");
+        web?.loadUrl("javascript:undo();");
     }
 
     override fun onAnnotationRedo() {
-        getWeb()?.loadUrl("javascript:redo();");
+        web?.loadUrl("javascript:redo();");
     }
 
     override fun onSpeakerChanged(speaker: QhLiveUser?) {
-        if ((fMeetingCenter as IDocumentCenter).currDocument?.guid == QhLiveDoc.rootDoc.guid)
+        if ((FMeetingCenter as IDocumentCenter).currDocument?.guid == QhLiveDoc.rootDoc.guid)
         {
             // When there is no speaker, a default name is shown. $forceUpdate makes Vue re-render
             // the info page.
-            getWeb()?.evaluateJavascript("vue.meeting.speaker='${jsEscape(speaker?.fullname ?: "暂无主讲人")}';vue.\$forceUpdate();") {}
+            web?.evaluateJavascript("vue.meeting.speaker='${jsEscape(speaker?.fullname ?: "暂无主讲人")}';vue.\$forceUpdate();") {}
         }
     }
 
-    override fun onOnlineUserChanged(user: MutableList<QhLiveUser>) {
+    override fun onOnlineUserChanged(user: List<QhLiveUser>) {
 
     }
 
@@ -213,7 +213,7 @@ class MeetingDocViewerPlugin//JS调用底层的接口，在这里实现。
 
         @JavascriptInterface
         fun drawObject(data: String) {
-            (this@MeetingDocViewerPlugin.fMeetingCenter as IAnnotationCenter).sendAnnotationLine(data);
+            (this@MeetingDocViewerPlugin.FMeetingCenter as IAnnotationCenter).sendAnnotationLine(data);
         }
 
         @JavascriptInterface
@@ -229,34 +229,34 @@ class MeetingDocViewerPlugin//JS调用底层的接口，在这里实现。
         @JavascriptInterface
         fun annotationModeChanged(on: Boolean) {
             runOnUIThread {
-                setFIsInAnnotation(on)
+                FIsInAnnotation = on
             }
         }
 
         @JavascriptInterface
         fun openDocumentList() {
             runOnUIThread {
-                fMeetingCenter.activatePlugin("meetingdoclist") {}
+                FMeetingCenter.activatePlugin("meetingdoclist") {}
             }
         }
 
         @JavascriptInterface
         fun viewOnlineUsers() {
             runOnUIThread {
-                fMeetingCenter.activatePlugin("onlineuserlist") {}
+                FMeetingCenter.activatePlugin("onlineuserlist") {}
             }
         }
 
         @JavascriptInterface
         fun showChattingRoom() {
             runOnUIThread {
-                fMeetingCenter.activatePlugin("chatting") {}
+                FMeetingCenter.activatePlugin("chatting") {}
             }
         }
 
         @JavascriptInterface
         fun saveDrawingData(guid: String, page: Int, data: String) {
-            fMeetingCenter?.sendPluginMsg("meeting.note", "drawingdata:$data")
+            FMeetingCenter?.sendPluginMsg("meeting.note", "drawingdata:$data")
 
         }
 
@@ -267,10 +267,10 @@ class MeetingDocViewerPlugin//JS调用底层的接口，在这里实现。
 
         @JavascriptInterface
         fun infoPageLoaded() {
-            if (fMeetingCenter is IMeetingLiveCenter)
+            if (FMeetingCenter is IMeetingLiveCenter)
             {
                 runOnUIThread {
-                    showMeetingInfoPage((fMeetingCenter as IMeetingLiveCenter).currMeeting)
+                    showMeetingInfoPage((FMeetingCenter as IMeetingLiveCenter).currMeeting)
                 }
             }
         }
@@ -278,9 +278,9 @@ class MeetingDocViewerPlugin//JS调用底层的接口，在这里实现。
         @JavascriptInterface
         fun getMeetingQrCode(): String {
             // Returns an empty string when the center is not a live meeting.
-            return if (fMeetingCenter is IMeetingLiveCenter)
+            return if (FMeetingCenter is IMeetingLiveCenter)
             {
-                QhLiveDataProvider.getMeetingQrCode((fMeetingCenter as IMeetingLiveCenter).currMeeting?.guid)
+                QhLiveDataProvider.getMeetingQrCode((FMeetingCenter as IMeetingLiveCenter).currMeeting?.guid)
             }
             else
             {
@@ -291,14 +291,14 @@ class MeetingDocViewerPlugin//JS调用底层的接口，在这里实现。
         @JavascriptInterface
         fun pageClicked() {
             runOnUIThread {
-               fMeetingCenter.activatePlugin(""){}
+               FMeetingCenter.activatePlugin(""){}
             }
         }
 
         @JavascriptInterface
         fun canvasChanged()
         {
-            val currDocument = (fMeetingCenter as IDocumentCenter).currDocument
+            val currDocument = (FMeetingCenter as IDocumentCenter).currDocument
             // The root document carries no notes. Any other current document must be non-null
             // here.
             if (currDocument?.guid != QhLiveDoc.rootDoc.guid)
@@ -310,11 +310,11 @@ class MeetingDocViewerPlugin//JS调用底层的接口，在这里实现。
         @JavascriptInterface
         fun scrollPosChanged(guid:String, page:Int, pos:String)
         {
-            val currDocument = (fMeetingCenter as IDocumentCenter).currDocument
+            val currDocument = (FMeetingCenter as IDocumentCenter).currDocument
             // Scroll reports from a page whose guid is not the current document are ignored.
             if (guid == currDocument?.guid)
             {
-                (fMeetingCenter as IDocumentCenter).changeDocumentPos(pos)
+                (FMeetingCenter as IDocumentCenter).changeDocumentPos(pos)
             }
         }
     } //class LiveJsInterface end

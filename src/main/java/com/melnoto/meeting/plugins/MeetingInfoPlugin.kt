@@ -35,23 +35,23 @@ class MeetingInfoPlugin(context: Context, attrs:AttributeSet?): MeetingInfoComp(
 
     }
 
-    override fun onUserEnter(users: List<QhLiveUser>?) {
+    override fun onUserEnter(users: List<QhLiveUser>) {
 
     }
 
-    override fun onUserLeave(users: List<QhLiveUser>?) {
+    override fun onUserLeave(users: List<QhLiveUser>) {
 
     }
 
-    override fun onOnlineUsersChanged(users: List<QhLiveUser>?) {
+    override fun onOnlineUsersChanged(users: List<QhLiveUser>) {
 
     }
 
-    override fun onNeedAllowSpeaker(user: QhLiveUser?) {
+    override fun onNeedAllowSpeaker(user: QhLiveUser) {
 
     }
 
-    override fun onGetEvent(e: QhEvent?) {
+    override fun onGetEvent(e: QhEvent) {
 
     }
 }

@@ -48,7 +48,7 @@ open class MeetingNoteComp(context: Context): LinearLayout(context), IMeetingPlu
     open override fun update() {
     }
 
-    override fun getPosition(): PluginPosition {
+    override val position: PluginPosition get() {
         return PluginPosition()
     }
 
@@ -61,15 +61,15 @@ open class MeetingNoteComp(context: Context): LinearLayout(context), IMeetingPlu
     /**
      * Fixed plugin id; getName returns the display label.
      */
-    open override fun getId(): String {
+    open override val id: String get() {
         return "meetingnote"
     }
 
-    open override fun getIsenabled(): Boolean {
+    open override val isenabled: Boolean get() {
         return true
     }
 
-    open override fun getName(): String {
+    open override val name: String get() {
         return "笔记"
     }
 

@@ -36,7 +36,7 @@ class MeetingSharePlugin(context: Context): LinearLayout(context), IMeetingPlugi
         }
     }
 
-    override fun getPosition(): PluginPosition {
+    override val position: PluginPosition get() {
         return PluginPosition()
     }
 
@@ -83,15 +83,15 @@ class MeetingSharePlugin(context: Context): LinearLayout(context), IMeetingPlugi
     override fun update() {
     }
 
-    override fun getId(): String {
+    override val id: String get() {
         return "meetingshare"
     }
 
-    override fun getIsenabled(): Boolean {
+    override val isenabled: Boolean get() {
         return true
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "分享会议"
     }
 

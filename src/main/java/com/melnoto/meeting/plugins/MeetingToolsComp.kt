@@ -66,7 +66,7 @@ open class MeetingToolsComp(context: Context): LinearLayout(context), IMeetingPl
     open override fun update() {
     }
 
-    override fun getPosition(): PluginPosition {
+    override val position: PluginPosition get() {
         // Fixed placement and size.
         return PluginPosition().apply{
             x = 10
@@ -79,15 +79,15 @@ open class MeetingToolsComp(context: Context): LinearLayout(context), IMeetingPl
     open override val isshowing: Boolean
         get() = visibility == View.VISIBLE
 
-    open override fun getId(): String {
+    open override val id: String get() {
         return "meetingtools"
     }
 
-    open override fun getIsenabled(): Boolean {
+    open override val isenabled: Boolean get() {
         return true
     }
 
-    open override fun getName(): String {
+    open override val name: String get() {
         return "会议工具"
     }
 
@@ -97,7 +97,7 @@ open class MeetingToolsComp(context: Context): LinearLayout(context), IMeetingPl
     private fun showHideAnnotation() {
         // A null query result means no viewer, and nothing happens. Each viewer toggles on its
         // own.
-        FMeetingCenter.query(IMeetingDocViewerHandler::class.java)?.let{ handlers ->
+        FMeetingCenter.query<IMeetingDocViewerHandler>(IMeetingDocViewerHandler::class.java)?.let{ handlers ->
             for(docviewer in handlers) {
                 if((FMeetingCenter as IMeetingLiveCenter).isSpeaker || (FMeetingCenter as IMeetingLiveCenter).mode == LiveMode.Free)
                     docviewer.showHideAnnotation()

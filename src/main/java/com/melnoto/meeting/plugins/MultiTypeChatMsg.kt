@@ -12,11 +12,11 @@ class MultiTypeChatMsg(msg:QhChatMsg, ismymsg:Boolean): MultiItemEntity
     private val FIsMyMsg = ismymsg
 
     // 1 marks a message sent by the current user, 0 any other message
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return if(FIsMyMsg) 1 else 0
     }
 
-    fun getMsg():QhChatMsg{
+    val msg:QhChatMsg get() {
         return FMsg;
     }
 }

@@ -41,7 +41,7 @@ open class NoteViewerPlugin(context: Context) : LinearLayout(context), IMeetingP
         web.loadUrl("file:///android_asset/noteview.html")
 
         view.findViewById<View>(R.id.btn_close).setOnClickListener {
-            meetingCenter.hidePlugin(getId_2())
+            meetingCenter.hidePlugin(id)
         }
     }
 
@@ -56,7 +56,7 @@ open class NoteViewerPlugin(context: Context) : LinearLayout(context), IMeetingP
         this.visibility = View.GONE
     }
 
-    override fun getPosition(): PluginPosition {
+    override val position: PluginPosition get() {
         return PluginPosition()
     }
     override fun load(root: ViewGroup, mc: IMeetingPluginCenter) {
@@ -74,19 +74,19 @@ open class NoteViewerPlugin(context: Context) : LinearLayout(context), IMeetingP
 
     }
 
-    override fun getId_2(): String {
+    override val id: String get() {
         return "note.viewer"
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "批注查看"
     }
 
-    override fun getIsshowing(): Boolean {
+    override val isshowing: Boolean get() {
         return this.visibility == View.VISIBLE
     }
 
-    override fun getIsenabled(): Boolean {
+    override val isenabled: Boolean get() {
         return true
     }
 

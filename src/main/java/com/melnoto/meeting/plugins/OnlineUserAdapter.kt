@@ -35,11 +35,11 @@ class OnlineUserAdapter(private val isSelf: (id: String) -> Boolean, private val
             imgSound.visibility = View.VISIBLE
             showWaveIconAnimation(imgSound)
         }
-        if (QhLiveDataProvider.getFullHeadIcon(item).isNullOrEmpty()) {
+        if (with(QhLiveDataProvider) { item.getFullHeadIcon() }.isNullOrEmpty()) {
             holder.getView<ImageView>(R.id.user_icon).setImageResource(R.mipmap.img_user)
         } else {
             x.image().bind(holder.getView<ImageView>(R.id.user_icon)
-                , QhLiveDataProvider.getFullHeadIcon(item), MeetingImageOptions.getRoundImageOptions())
+                , with(QhLiveDataProvider) { item.getFullHeadIcon() }, MeetingImageOptions.roundImageOptions)
         }
 
     }

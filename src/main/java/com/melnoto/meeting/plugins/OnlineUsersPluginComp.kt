@@ -33,7 +33,7 @@ open class OnlineUsersPluginComp(context: Context) : LinearLayout(context), IMee
     protected var currSpeaker: QhLiveUser? = null
     protected val FAdapter: OnlineUserAdapter
     protected val web: CloudsBannerWebView
-    override fun getPosition(): PluginPosition {
+    override val position: PluginPosition get() {
         return PluginPosition()
     }
 
@@ -127,14 +127,14 @@ open class OnlineUsersPluginComp(context: Context) : LinearLayout(context), IMee
         }
     }
 
-    override fun getId(): String {
+    override val id: String get() {
         return "onlineuserlist"
     }
 
     override val isenabled: Boolean
         get() = true
 
-    override fun getName(): String {
+    override val name: String get() {
         return "在线人员列表"
     }
     override fun onPause() {
@@ -220,7 +220,7 @@ open class OnlineUsersPluginComp(context: Context) : LinearLayout(context), IMee
         val finalBean = bean
         (context as Activity).runOnUiThread{
             if (finalBean != null) {
-                finalBean.speaking = isspeaking
+                finalBean.isSpeaking = isspeaking
                 FAdapter.notifyDataSetChanged()
             }
         }

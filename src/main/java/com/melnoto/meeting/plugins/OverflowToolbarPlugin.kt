@@ -159,7 +159,7 @@ class OverflowToolbarPlugin(context: Context): LinearLayout(context), IMeetingPl
             btnbox.removeView(chat)
         }
 
-        hv.setOnButtonClicked {v,tag->
+        hv.onButtonClicked = {v,tag->
 
             onButtonClicked(v, tag)
 
@@ -250,7 +250,7 @@ class OverflowToolbarPlugin(context: Context): LinearLayout(context), IMeetingPl
         // Falls back to an empty string when the key is absent from the manifest meta-data.
         val pageurl = page.metaData.getString(MeetingConst.MEETING_SHARE_URL, "")
         QhDialogs.showCustomViewDialog(context, R.layout.ctrl_meeting_share){d, dv->
-            val meeting = (FMeetingCenter as IMeetingLiveCenter).getCurrMeeting()!!
+            val meeting = (FMeetingCenter as IMeetingLiveCenter).currMeeting!!
             dv.findViewById<TextView>(R.id.meeting_name).text = meeting.name
             dv.findViewById<TextView>(R.id.meeting_time).text = meeting.startTime
             val size = resources.getDimensionPixelSize(com.galvotec.fybaseapp.R.dimen.qrcode_size_sm)

@@ -86,7 +86,7 @@ class SloaNotePlugin(context: Context) : LinearLayout(context),
         MyNotes = ArrayList<QhNote>()
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "会议笔记"
     }
 
@@ -276,7 +276,7 @@ class SloaNotePlugin(context: Context) : LinearLayout(context),
     }
 
     internal fun openExportedNoteFile(f: File) {
-        if (!f.open(context)) {
+        if (!open(f, context)) {
             FMeetingCenter.showToast(context.getString(R.string.not_found_app_open_note))
         }
     }

@@ -61,16 +61,16 @@ open class WhiteBoardComp(context: Context) : LinearLayout(context), IMeetingPlu
         }
     }
 
-    override fun getId(): String {
+    override val id: String get() {
         return "whiteboard"
     }
 
-    override fun getIsenabled(): Boolean {
+    override val isenabled: Boolean get() {
         return true;
     }
 
     //获取插件名称
-    override fun getName(): String {
+    override val name: String get() {
         return "白板"
     }
 

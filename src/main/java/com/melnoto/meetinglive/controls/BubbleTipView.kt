@@ -18,7 +18,8 @@ class BubbleTipView : LinearLayout {
         FText = findViewById(R.id.tips_text)
     }
 
-    var text : String? = FText?.text?.toString()
+    var text : String?
+    get() = FText?.text?.toString()
     set(value) {
         FText?.text = value
     }

@@ -16,7 +16,7 @@ class QhDocCenterHub(app:Application) {
     var onDocProcess: ((String,String,Int) -> Unit)? = null
     var onDocCompleted: ((String,Int) -> Unit)? = null
 
-    private val FHubUrl:String = getMetaString(app,MeetingConst.DOCUMENT_HUB_URL)
+    private val FHubUrl:String = app.getMetaString(MeetingConst.DOCUMENT_HUB_URL)
     private var  FHub:HubConnection? = null
     /**
      * Does nothing if start() was never called.

@@ -9,11 +9,11 @@ import com.melnoto.meeting.interfaces.IMeetingData
 abstract class QhMeetingCenter(code:String,user: QhLiveUser) : QhMeetingPluginCenter(),IMeetingData {
     private val FMeetingCode: String = code
     private val FSelf: QhLiveUser = user
-    override fun getMeetingCode(): String {
+    override val meetingCode: String get() {
         return FMeetingCode
     }
 
-    override fun getMe(): QhLiveUser {
+    override val me: QhLiveUser get() {
         return FSelf
     }
 

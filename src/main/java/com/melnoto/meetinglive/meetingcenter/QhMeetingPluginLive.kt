@@ -36,7 +36,7 @@ class QhMeetingPluginLive(activity: Activity, mid: String, user: QhLiveUser) : Q
      * The hub address is the server base URL from the application's manifest meta-data, with the
      * meeting id added as a query parameter.
      */
-    private val FHubUrl = getMetaString(activity.application, MeetingConst.LIVE_SERVER_URL) + "/meetinghub?meeting=" + mid
+    private val FHubUrl = activity.application.getMetaString(MeetingConst.LIVE_SERVER_URL) + "/meetinghub?meeting=" + mid
     private val FMeetingId = mid
     /**
      * The constructor must run on a thread that has a Looper, such as the main thread, or this
@@ -56,7 +56,7 @@ class QhMeetingPluginLive(activity: Activity, mid: String, user: QhLiveUser) : Q
         set(value) {
             // While this user is the speaker, assigning a mode leaves the mode unchanged and only
             // asks the server to exit the speaker role.
-            if (isSpeaker()) {
+            if (isSpeaker) {
                 exitSpeaker()
             }
             else {
@@ -92,7 +92,7 @@ class QhMeetingPluginLive(activity: Activity, mid: String, user: QhLiveUser) : Q
             QhLiveDoc.rootDoc.name = value?.name ?: ""
         }
 
-    override fun isSpeaker(): Boolean {
+    override val isSpeaker: Boolean get() {
         // With no current speaker this is always false.
         return if (currSpeaker != null) currSpeaker?.id == this.me?.id
         else false
@@ -195,7 +195,7 @@ class QhMeetingPluginLive(activity: Activity, mid: String, user: QhLiveUser) : Q
                 currSpeaker = user;
                 // When this user becomes speaker, the current page is re-sent so the other
                 // participants land on it.
-                if (isSpeaker()){
+                if (isSpeaker){
                     showPage(currPage)
                 }
             },
@@ -209,7 +209,7 @@ class QhMeetingPluginLive(activity: Activity, mid: String, user: QhLiveUser) : Q
         hub.on(
             MEETING_SHOW_DOCUMENT,
             { page: QhLivePage ->
-                if (mode == LiveMode.Sync && !isSpeaker()){
+                if (mode == LiveMode.Sync && !isSpeaker){
                     loadDocumentInfo(page.guid){
                         currPage = page.page;
                         onShowDocument?.invoke(true, page.guid, currDocument?.name ?:"", page.page, page.pos, page.anmode);
@@ -345,7 +345,7 @@ class QhMeetingPluginLive(activity: Activity, mid: String, user: QhLiveUser) : Q
     override fun showDocument(doc: QhLiveDoc, pos: String) {
         // A following participant in Sync mode is shown content dialog reason 2, but the document
         // still opens locally.
-        if (this.mode == LiveMode.Sync && !isSpeaker()){
+        if (this.mode == LiveMode.Sync && !isSpeaker){
             showContentDialog(2);
         }
 
@@ -362,23 +362,23 @@ class QhMeetingPluginLive(activity: Activity, mid: String, user: QhLiveUser) : Q
     }
 
     override fun sendAnnotationLine(line: String) {
-        if (isSpeaker())
+        if (isSpeaker)
             sendCmd("SendAnnotationLine", line);
     }
 
     override fun clearAnnotation() {
-        if (isSpeaker())
+        if (isSpeaker)
             sendCmd("ClearAnnotation");
     }
 
     override fun undoAnnotation() {
-        if (isSpeaker())
+        if (isSpeaker)
             sendCmd("UndoAnnotation");
     }
 
 
     override fun redoAnnotation() {
-        if (isSpeaker())
+        if (isSpeaker)
             sendCmd("RedoAnnotation");
     }
 
@@ -455,7 +455,7 @@ class QhMeetingPluginLive(activity: Activity, mid: String, user: QhLiveUser) : Q
         currDocument = QhLiveDoc.rootDoc
         currPage = 0;
         showDocument(currDocument!!, "")
-        if (isSpeaker()){
+        if (isSpeaker){
             sendShowPageCmd(QhLiveDoc.rootDoc)
         }
     }
@@ -491,7 +491,7 @@ class QhMeetingPluginLive(activity: Activity, mid: String, user: QhLiveUser) : Q
         if (currPage < doc.info!!.count - 1) {
             currPage++
             onShowDocument?.invoke(false, doc.guid, doc.name, currPage, "", annotationMode)
-            if (isSpeaker())
+            if (isSpeaker)
                 sendShowPageCmd(doc)
         }
     }
@@ -501,7 +501,7 @@ class QhMeetingPluginLive(activity: Activity, mid: String, user: QhLiveUser) : Q
         if (currPage > 0) {
             currPage--
             onShowDocument?.invoke(false, doc.guid, doc.name, currPage, "", annotationMode)
-            if (isSpeaker()) {
+            if (isSpeaker) {
                 sendShowPageCmd(doc)
             }
         }
@@ -510,7 +510,7 @@ class QhMeetingPluginLive(activity: Activity, mid: String, user: QhLiveUser) : Q
 
     override fun changeDocumentPos(pos: String) {
         val doc = currDocument ?: return
-        if (isSpeaker())
+        if (isSpeaker)
             sendCmd("ShowDocument", doc.guid, currPage, pos)
     }
 
@@ -519,12 +519,12 @@ class QhMeetingPluginLive(activity: Activity, mid: String, user: QhLiveUser) : Q
         // Out-of-range pages are ignored. A following participant in Sync mode cannot change pages
         // and gets the content dialog instead.
         if (page >= 0 && page < doc.info!!.count) {
-            if (mode == LiveMode.Sync && !isSpeaker()) {
+            if (mode == LiveMode.Sync && !isSpeaker) {
                 onShowContentDialog?.invoke(2)
             } else {
                 currPage = page
                 onShowDocument?.invoke(false, doc.guid, doc.name, currPage, "", annotationMode)
-                if (isSpeaker())
+                if (isSpeaker)
                     sendShowPageCmd(doc)
             }
         }
@@ -643,7 +643,7 @@ class QhMeetingPluginLive(activity: Activity, mid: String, user: QhLiveUser) : Q
     var onAnnotationRedo: (() -> Unit)? = null
     var onAnnotationUndo: (() -> Unit)? = null
 
-    var onChatMsgReceived: ((msg: QhChatMsg?) -> Unit)? = null
+    var onChatMsgReceived: ((msg: QhChatMsg) -> Unit)? = null
 
     var onExitMeeting: (((() -> Unit)) -> Unit)? = null;
     var onFullScreen: (() -> Unit)? = null;

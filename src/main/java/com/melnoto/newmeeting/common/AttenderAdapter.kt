@@ -5,11 +5,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.melnoto.meeting.classes.QhUser
 import com.melnoto.meeting.utils.MeetingImageOptions
-import com.melnoto.newmeeting.moon.R
+import com.melnoto.meetingui.base.R
 import org.xutils.x
 
 /**
- * Binds a QhUser to one attendee row. The layout comes from the moon module's R, while the view
+ * Binds a QhUser to one attendee row. The layout comes from the meetingui base R, while the view
  * ids come from com.melnoto.newmeeting.R.
  */
 class AttenderAdapter : BaseQuickAdapter<QhUser, BaseViewHolder>(R.layout.item_attender) {

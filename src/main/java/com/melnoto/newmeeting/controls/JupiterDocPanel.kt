@@ -33,9 +33,9 @@ class JupiterDocPanel : LinearLayout {
 
     constructor(context: Context) : super(context) {
         val layout = LayoutInflater.from(context).inflate(R.layout.jupiter_ctrl_doc_panel, this, true)
-        FDocList = layout.findViewById(R.id.docs) as ViewGroup
-        FEmptyBg = layout.findViewById(R.id.bg_empty) as ViewGroup
-        val addButton = layout.findViewById<View>(R.id.btn_add)
+        FDocList = layout.findViewById<ViewGroup>(R.id.docs)!!
+        FEmptyBg = layout.findViewById<ViewGroup>(R.id.bg_empty)!!
+        val addButton = layout.findViewById<View>(R.id.btn_add)!!
         addButton.setOnClickListener {
             onAddDocument?.invoke(this)
         }
@@ -43,9 +43,9 @@ class JupiterDocPanel : LinearLayout {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         val layout = LayoutInflater.from(context).inflate(R.layout.jupiter_ctrl_doc_panel, this, true)
-        FDocList = layout.findViewById(R.id.docs) as ViewGroup
-        FEmptyBg = layout.findViewById(R.id.bg_empty) as ViewGroup
-        val addButton = layout.findViewById<View>(R.id.btn_add)
+        FDocList = layout.findViewById<ViewGroup>(R.id.docs)!!
+        FEmptyBg = layout.findViewById<ViewGroup>(R.id.bg_empty)!!
+        val addButton = layout.findViewById<View>(R.id.btn_add)!!
         addButton.setOnClickListener {
             onAddDocument?.invoke(this)
         }
@@ -63,23 +63,23 @@ class JupiterDocPanel : LinearLayout {
     fun addDocument(name : String, fileOrDoc : Any) {
         // Inflated without a parent, so the row's root layout params are dropped and addView
         // applies the container's defaults.
-        val addedView = LayoutInflater.from(context).inflate(com.melnoto.newmeeting.moon.R.layout.item_document_added, null, false)
+        val addedView = LayoutInflater.from(context).inflate(com.melnoto.meetingui.base.R.layout.item_document_added, null, false)
         // The tag carries the File or QhMeetingDoc back to onRemoveDocument.
         addedView.tag = fileOrDoc
-        addedView.findViewById<TextView>(com.melnoto.newmeeting.moon.R.id.txt_name).setText(name)
+        addedView.findViewById<TextView>(com.melnoto.newmeeting.moon.R.id.txt_name)!!.setText(name)
         FEmptyBg.visibility = GONE
 
         // A fileOrDoc of any other type leaves the icon as the row layout sets it.
         if (fileOrDoc is File) {
-            addedView.findViewById<ImageView>(R.id.icon).showIcon(".${fileOrDoc.extension}")
+            addedView.findViewById<ImageView>(R.id.icon)!!.showIcon(".${fileOrDoc.extension}")
         }
         else if (fileOrDoc is QhMeetingDoc) {
             // type must already be a dotted extension such as ".pdf" to match showIcon.
-            addedView.findViewById<ImageView>(R.id.icon).showIcon(fileOrDoc.type.toString())
+            addedView.findViewById<ImageView>(R.id.icon)!!.showIcon(fileOrDoc.type.toString())
         }
 
 
-        val deleteBtn = addedView.findViewById<View>(com.melnoto.newmeeting.moon.R.id.delete)
+        val deleteBtn = addedView.findViewById<View>(com.melnoto.newmeeting.moon.R.id.delete)!!
         deleteBtn.setOnClickListener {
             onRemoveDocument?.invoke(this, addedView.tag) { suc ->
                 if (suc) FDocList.removeView(addedView)

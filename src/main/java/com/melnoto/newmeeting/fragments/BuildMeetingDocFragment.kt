@@ -46,18 +46,14 @@ class BuildMeetingDocFragment : Fragment(), IBuildMeetingFragment {
     lateinit var FBinding: FragmentBuildMeetingDocBinding
     private var currSubject: String = ""
 
-    override fun getTitle(): String {
-        return title
-    }
-
     override fun canGoNext(): Boolean {
         return true
     }
 
     /**
-     * Lazy because getString needs an attached context, which is there by the first getTitle call.
+     * Lazy because getString needs an attached context, which is there by the first read of title.
      */
-    private val title by lazy { this.getString(R.string.documents) }
+    override val title by lazy { this.getString(R.string.documents) }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -127,7 +123,7 @@ class BuildMeetingDocFragment : Fragment(), IBuildMeetingFragment {
             if (it == DialogInterface.BUTTON_POSITIVE) {
                 // Only existing QhMeetingDoc entries are queued as removed. Picked files go away
                 // with the newDocList entry below.
-                panel.documents.forEach { doc ->
+                panel.getDocuments().forEach { doc ->
                     if(doc is QhMeetingDoc)
                         MeetingEditor.removedDocList.add(doc)
                 }

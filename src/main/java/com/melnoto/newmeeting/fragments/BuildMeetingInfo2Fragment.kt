@@ -103,7 +103,7 @@ class BuildMeetingInfo2Fragment: Fragment(), IBuildMeetingFragment {
 
         val dialog = QhDialogs.showBottomSheetViewDialog(requireContext(), getString(R.string.meeting_pass), customView,
         showsListener = { _ -> //显示后让密码输入框获取焦点
-            customView.findViewById<VerificationCodeInput>(R.id.edit_meeting_pass).requestFocus()
+            customView.findViewById<VerificationCodeInput>(R.id.edit_meeting_pass)!!.requestFocus()
         }) { which, _ ->
             if (which==-1) {
                 // -1 is DialogInterface.BUTTON_POSITIVE, so the password reaches the callback only
@@ -113,7 +113,7 @@ class BuildMeetingInfo2Fragment: Fragment(), IBuildMeetingFragment {
         }
 
         //设置完成监听（输入完所有的验证码回调）
-        (customView.findViewById(R.id.edit_meeting_pass) as VerificationCodeInput).setOnCompleteListener {
+        (customView.findViewById<VerificationCodeInput>(R.id.edit_meeting_pass) as VerificationCodeInput).setOnCompleteListener {
                 // Fires only once every code cell is filled. Here the positive button is enabled
                 // and the entered code is captured.
                 content -> dialog.setActionButtonEnabled(WhichButton.POSITIVE, true); password = content

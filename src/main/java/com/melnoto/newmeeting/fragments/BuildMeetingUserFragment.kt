@@ -56,7 +56,7 @@ class BuildMeetingUserFragment : Fragment(), IBuildMeetingFragment {
 
         // Users of the chosen org load first; child orgs are fetched only when the org has
         // sub-orgs, otherwise update receives null for orgs, so it runs once with both results.
-        FBinding.orgusers.setOnChangeOrg {org, update->
+        FBinding.orgusers.onChangeOrg = {org, update->
             loadUsers(org.code){ users->
 
                 if (org.orgs.size>0)
@@ -68,12 +68,12 @@ class BuildMeetingUserFragment : Fragment(), IBuildMeetingFragment {
             }
         }
 
-        FBinding.orgusers.setOnSelected { user->
+        FBinding.orgusers.onSelected = { user->
             MeetingEditor.userList.add(user)
         }
 
         // Matches by id, not by instance, and removes every entry with that id.
-        FBinding.orgusers.setOnDeselected { u ->
+        FBinding.orgusers.onDeselected = { u ->
             MeetingEditor.userList.removeIf { user-> user.id == u.id }
         }
 

@@ -59,7 +59,7 @@ class JupiterBuildMeetingDocFragment : Fragment(), IBuildMeetingFragment {
 
     fun onAddDocument(docPanel: JupiterDocPanel) {
         // Once the panel holds maxDocuments, a toast is shown instead of opening the picker.
-        if (docPanel.docCount < QhGlobalSettings.maxDocuments) {
+        if (docPanel.getDocCount() < QhGlobalSettings.maxDocuments) {
             showSelectFileDialog(docPanel.subject)
         } else {
             ShowToast(requireContext(), getString(R.string.max_upload_files, QhGlobalSettings.maxDocuments))

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
@@ -86,8 +87,8 @@ class JupiterBuildMeetingDocFragment2 : Fragment(),IBuildMeetingFragment {
         var onRemoveDocument: ((MultiItemEntity) -> Unit)? = null
         init {
             // Both item types use the same row layout.
-            addItemType(0, com.melnoto.newmeeting.moon.R.layout.item_document_added)
-            addItemType(1, com.melnoto.newmeeting.moon.R.layout.item_document_added)
+            addItemType(0, com.melnoto.meetingui.base.R.layout.item_document_added)
+            addItemType(1, com.melnoto.meetingui.base.R.layout.item_document_added)
         }
 
         override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
@@ -95,7 +96,7 @@ class JupiterBuildMeetingDocFragment2 : Fragment(),IBuildMeetingFragment {
             // stay paired with FileEntity and DocEntity.
             holder.setText(com.melnoto.newmeeting.moon.R.id.txt_name, (if(item.itemType == 0)(item as FileEntity).file.nameWithoutExtension else (item as DocEntity).doc.name) )
             // Files pass their extension with a leading dot, so report.pdf passes ".pdf".
-            showIcon(holder.getView(R.id.icon), if(item.itemType == 0) "." + (item as FileEntity).file.extension else (item as DocEntity).doc.type)
+            holder.getView<ImageView>(R.id.icon).showIcon(if(item.itemType == 0) "." + (item as FileEntity).file.extension else (item as DocEntity).doc.type)
             holder.getView<View>(com.melnoto.newmeeting.moon.R.id.delete).setOnClickListener {
                 onRemoveDocument?.invoke(item)
             }
@@ -200,7 +201,7 @@ class JupiterBuildMeetingDocFragment2 : Fragment(),IBuildMeetingFragment {
                 super.clearView(recyclerView, viewHolder)
                 viewHolder.itemView.setBackgroundColor(
                     requireContext().getColor(
-                        com.melnoto.newmeeting.moon.R.color.transparent
+                        com.galvotec.fybaseapp.R.color.transparent
                     )
                 )
                 // Rebinds every row once the drag ends.

@@ -49,14 +49,13 @@ class JupiterBuildMeetingUserFragment : Fragment(), IBuildMeetingFragment {
 
     /**
      * Lazy because getString needs the fragment attached. The text is resolved on the first
-     * getTitle call, then reused.
+     * title read, then reused.
      */
     private val titleText: String by lazy {
         getString(R.string.select_meeting_users)
     }
-    override fun getTitle(): String {
-        return titleText
-    }
+    override val title: String
+        get() = titleText
 
 
     private lateinit var FBinding: JupiterFragmentBuildMeetingUserBinding
@@ -105,7 +104,7 @@ class JupiterBuildMeetingUserFragment : Fragment(), IBuildMeetingFragment {
         }
         FBinding.userList.adapter = buildUserAdapter
         // Shown by the adapter whenever no user is selected.
-        buildUserAdapter.setEmptyView(com.melnoto.newmeeting.moon.R.layout.view_empty_users)
+        buildUserAdapter.setEmptyView(com.melnoto.meetingui.base.R.layout.view_empty_users)
         updateUI()
     }
 
@@ -140,8 +139,8 @@ class JupiterBuildMeetingUserFragment : Fragment(), IBuildMeetingFragment {
         override fun convert(holder: BaseViewHolder, item: QhUser) {
             x.image().bind(
                 holder.getView<ImageView>(R.id.user_icon),
-                QhDataProvider.getFullHeadIcon(item),
-                MeetingImageOptions.getSmallUserHeadIconOptions()
+                with(QhDataProvider) { item.fullHeadIcon },
+                MeetingImageOptions.smallUserHeadIconOptions
             )
             holder.setText(R.id.user_name, item.nickname)
             holder.setText(R.id.org_name, item.orgName)

@@ -164,7 +164,7 @@ class JupiterHistoryMeetingsFragment:Fragment() {
                 val sdf1 = SimpleDateFormat("yyyy年MM月")
                 val sdf2 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 val ml = mutableMapOf<String,MutableList<QhMeeting>>()
-                for(m in data.data) {
+                for(m in data.data!!) {
                     // startTime must match yyyy-MM-dd HH:mm:ss, or parse throws and the whole page
                     // fails. The key is the year and month, in the form yyyy年MM月.
                     val date = sdf1.format(sdf2.parse(m.startTime).time)
@@ -184,7 +184,7 @@ class JupiterHistoryMeetingsFragment:Fragment() {
                 FAdapter.notifyDataSetChanged()
 
                 if (callback != null) {
-                    callback(data.currPage < data.pageCount - 1 && data.data.size < data.pageSize)
+                    callback(data.currPage < data.pageCount - 1 && data.data!!.size < data.pageSize)
                 }
 
                 if (data.pageSize < data.pageCount) {
@@ -230,7 +230,7 @@ class JupiterHistoryMeetingsFragment:Fragment() {
                 // Status 1 is in progress, 2 is ended and 3 is deleted. Any other value, including
                 // 0, shows as not started. The colour on the next line follows the same mapping.
                 holder.setText(R.id.tv_meeting_status,if (meeting.status == 1) "进行中" else if (meeting.status == 2) "已结束" else if (meeting.status == 3) "已删除" else "未开始")
-                holder.setTextColor(R.id.tv_meeting_status,if (meeting.status == 1) context.getColor(MR.color.colorPrimary) else if (meeting.status == 2) context.getColor(MR.color.yellow) else if (meeting.status == 3) context.getColor(MR.color.gray) else context.getColor(BR.color.light_blue) )
+                holder.setTextColor(R.id.tv_meeting_status,if (meeting.status == 1) context.getColor(MR.color.colorPrimary) else if (meeting.status == 2) context.getColor(BR.color.yellow) else if (meeting.status == 3) context.getColor(BR.color.gray) else context.getColor(BR.color.light_blue) )
             }
 
         }

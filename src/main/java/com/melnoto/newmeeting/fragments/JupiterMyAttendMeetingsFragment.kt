@@ -46,11 +46,11 @@ class JupiterMyAttendMeetingsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         FBinding.listview.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
-        FBinding.listview.setDataAdapter(JupiterMeetingAdapter( {meeting -> false}))
+        FBinding.listview.dataAdapter = JupiterMeetingAdapter( {meeting -> false})
         FBinding.listview.dataAdapter!!.setEmptyView(R.layout.jupiter_view_empty_meetings)
-        FBinding.listview.setOnItemClickDelegate{meeting ->
+        FBinding.listview.OnItemClickDelegate = {meeting ->
             ActivityLauncher.showMeetingLiveActivity(requireActivity(), MeetingPreference.user, meeting.id)}
-        FBinding.listview.setOnLoadMore { helper, callback ->
+        FBinding.listview.OnLoadMore = { helper, callback ->
             LoadMyAttendMeetings(callback)
         }
         FBinding.refreshLayout.setOnRefreshListener {
@@ -97,7 +97,7 @@ class JupiterMyAttendMeetingsFragment : Fragment() {
              }
             if (ret?.success == true && ret.result != null) {
                 val nShow = ret.result as QhPagedResult<List<QhMeeting>>
-                val meetings = nShow.data
+                val meetings = nShow.data!!
                 // Page 0 replaces the list contents, and later pages append.
                 if (FPage == 0)
                     FBinding.listview.clearDatas()
@@ -105,7 +105,7 @@ class JupiterMyAttendMeetingsFragment : Fragment() {
                 // The callback gets true only when pages remain after this one and this page came
                 // back shorter than pageSize. For example, currPage 0, pageCount 3, 5 items and
                 // pageSize 10 give true.
-                callback?.let { it(nShow.currPage < (nShow.pageCount - 1) && nShow.data.size < nShow.pageSize) }
+                callback?.let { it(nShow.currPage < (nShow.pageCount - 1) && meetings.size < nShow.pageSize) }
                 // FPage advances only while currPage is before the last page. With pageCount 3 it
                 // goes 0, 1, 2 and then stays at 2.
                 if (nShow.currPage < (nShow.pageCount - 1))

@@ -60,14 +60,14 @@ class JupiterMyCreatedMeetingsFragment : Fragment() {
 
         FBinding.listview.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
 
-        FBinding.listview.dataAdapter = JupiterMeetingAdapter(onCheckMeeting = {
+        FBinding.listview.dataAdapter = JupiterMeetingAdapter(showMenu = {
             it.creator?.let {
                 // A meeting with no creator never matches the current user.
                 return@JupiterMeetingAdapter it.id == MeetingPreference.user.id
             } ?: run {
                 return@JupiterMeetingAdapter false;
             }
-        }, onShowMenu = { anchor, meeting ->
+        }, OnItemMenuDelegate = { anchor, meeting ->
             val menus = mutableListOf<String>();
             if(meeting.status != 2) {
                 menus.add(getString(R.string.edit))
@@ -141,7 +141,7 @@ class JupiterMyCreatedMeetingsFragment : Fragment() {
             data?.let {
                 if(it.success) {
                     it.result?.let {
-                        val dataList = it.data;
+                        val dataList = it.data!!;
                         // Page 0 replaces the whole list, including the demo rows, and later pages
                         // append. The refresh handler resets FPage to 0 for this reason.
                         if(FPage == 0) FBinding.listview.clearDatas()

@@ -68,7 +68,7 @@ class JupiterSettingsFragment : PreferenceFragmentCompat() {
         // Configure "Keep Screen On" checkbox
         findPreference<SwitchPreferenceCompat>("pref_keep_screen_on")!!.apply {
             // Set the initial state of the checkbox
-            isChecked = MeetingPreference.getKeepScreenon()
+            isChecked = MeetingPreference.keepScreenon
 
             // setBoolSummary has an empty body, so these calls leave each summary as defined in
             // the XML.
@@ -76,7 +76,7 @@ class JupiterSettingsFragment : PreferenceFragmentCompat() {
 
             // Handle the check state change
             onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
-                MeetingPreference.setKeepScreenon(newValue as Boolean)
+                MeetingPreference.keepScreenon = newValue as Boolean
                 setBoolSummary(this, newValue)
                 // Returning true lets the switch store and show the new state. Returning false
                 // would reject the toggle.
@@ -86,14 +86,14 @@ class JupiterSettingsFragment : PreferenceFragmentCompat() {
 
         // Configure "Show Tips" checkbox
         findPreference<SwitchPreferenceCompat>("pref_showtips")!!.apply {
-            isChecked = MeetingPreference.getShowUserGuid()
+            isChecked = MeetingPreference.showUserGuid
             setBoolSummary(this, this.isChecked)
 
             // Handle the check state change
             onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
-                MeetingPreference.setShowUserGuid(newValue as Boolean)
+                MeetingPreference.showUserGuid = newValue as Boolean
                 // The same value is written through both setters.
-                MeetingPreference.setShowUserGuid2(newValue)
+                MeetingPreference.showUserGuid2 = newValue
                 setBoolSummary(this, newValue)
                 true  // Accept the change
             }
@@ -101,12 +101,12 @@ class JupiterSettingsFragment : PreferenceFragmentCompat() {
 
         // Configure "Show Top Meeting" checkbox
         findPreference<SwitchPreferenceCompat>("pref_showtopmeeting")!!.apply {
-            isChecked = MeetingPreference.getShowDemoMeeting()
+            isChecked = MeetingPreference.showDemoMeeting
             setBoolSummary(this, this.isChecked)
 
             // Handle the check state change
             onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
-                MeetingPreference.setShowDemoMeeting(newValue as Boolean)
+                MeetingPreference.showDemoMeeting = newValue as Boolean
                 setBoolSummary(this, newValue)
                 true  // Accept the change
             }
@@ -116,24 +116,24 @@ class JupiterSettingsFragment : PreferenceFragmentCompat() {
 
         // Configure "Auto Login" checkbox
         findPreference<SwitchPreferenceCompat>("pref_autologin")!!.apply {
-            isChecked = MeetingPreference.getAutoLogin()
+            isChecked = MeetingPreference.autoLogin
             setBoolSummary(this, this.isChecked)
 
             // Handle the check state change
             onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
-                MeetingPreference.setAutoLogin(newValue as Boolean)
+                MeetingPreference.autoLogin = newValue as Boolean
                 setBoolSummary(this, newValue)
                 true  // Accept the change
             }
         }
         // Configure "Disable Screen Snap" checkbox
         findPreference<SwitchPreferenceCompat>("pref_disable_snap")!!.apply {
-            isChecked = MeetingPreference.getDisableScreenSnap()
+            isChecked = MeetingPreference.disableScreenSnap
             setBoolSummary(this, this.isChecked)
 
             // Handle the check state change
             onPreferenceChangeListener = Preference.OnPreferenceChangeListener{ _, newValue ->
-                MeetingPreference.setDisableScreenSnap(newValue as Boolean)
+                MeetingPreference.disableScreenSnap = newValue as Boolean
                 setBoolSummary(this, newValue)
                 true  // Accept the change
             }
@@ -141,12 +141,12 @@ class JupiterSettingsFragment : PreferenceFragmentCompat() {
 
         // Configure "Allow Vibrate" checkbox
         findPreference<SwitchPreferenceCompat>("pref_allow_vibrate")!!.apply {
-            isChecked = MeetingPreference.getAllowVibrate()
+            isChecked = MeetingPreference.allowVibrate
             setBoolSummary(this, this.isChecked)
 
             // Handle the check state change
             onPreferenceChangeListener = Preference.OnPreferenceChangeListener{ _, newValue ->
-                MeetingPreference.setAllowVibrate(newValue as Boolean)
+                MeetingPreference.allowVibrate = newValue as Boolean
                 setBoolSummary(this, newValue)
                 true  // Accept the change
             }
@@ -158,7 +158,7 @@ class JupiterSettingsFragment : PreferenceFragmentCompat() {
         findPreference<SegmentSelectPreference>("pref_defaultmode")?.apply {
             // Unlike the switches, which throw through !! if their key is missing, a missing
             // pref_defaultmode is tolerated: ?. skips both the binding and the change listener.
-            this.setOnBinded {
+            this.onBinded = {
                 val key = it.key
                 // The stored value is read through Number, so any numeric type converts. A
                 // non-numeric value stored under this key would fail the cast. 1 is the default
@@ -175,12 +175,12 @@ class JupiterSettingsFragment : PreferenceFragmentCompat() {
 
         // Configure "Slide to exit sync mode" checkbox
         findPreference<SwitchPreferenceCompat>("pref_slide_to_exitsync")!!.apply {
-            isChecked = MeetingPreference.getSlideToExitSyncMode()
+            isChecked = MeetingPreference.slideToExitSyncMode
             setBoolSummary(this, this.isChecked)
 
             // Handle the check state change
             onPreferenceChangeListener = Preference.OnPreferenceChangeListener{ _, newValue ->
-                MeetingPreference.setSlideToExitSyncMode(newValue as Boolean)
+                MeetingPreference.slideToExitSyncMode = newValue as Boolean
                 setBoolSummary(this, newValue)
                 true  // Accept the change
             }
@@ -257,9 +257,9 @@ class JupiterSettingsFragment : PreferenceFragmentCompat() {
             R.layout.dialog_client_download,
             { _, customView ->
                 // Set app name and current version on the view
-                customView.findViewById<TextView>(R.id.client_name).text =
+                customView.findViewById<TextView>(R.id.client_name)!!.text =
                     getString(R.string.app_name)
-                customView.findViewById<TextView>(R.id.client_ver).text =
+                customView.findViewById<TextView>(R.id.client_ver)!!.text =
                     getString(R.string.current_version, currver)
 
                 // Generate and display a QR code for the app download URL
@@ -267,20 +267,20 @@ class JupiterSettingsFragment : PreferenceFragmentCompat() {
                     resources.getDimensionPixelSize(com.melnoto.newmeeting.moon.R.dimen.qrcode_size_sm)
                 // The QR code encodes the same download URL that checkNewVersion downloads from.
                 val qrCode =
-                    CodeUtils.createQRCode(QhGlobalSettings.getClientDownloadUrl(), sizePx);
-                customView.findViewById<ImageView>(R.id.client_qrcode).setImageBitmap(qrCode)
+                    CodeUtils.createQRCode(QhGlobalSettings.clientDownloadUrl, sizePx);
+                customView.findViewById<ImageView>(R.id.client_qrcode)!!.setImageBitmap(qrCode)
 
                 // Show download button if there's a new version
-                customView.findViewById<View>(R.id.opendownload).visibility =
+                customView.findViewById<View>(R.id.opendownload)!!.visibility =
                     if (currver == newver || currverCode >= newverCode) View.GONE else View.VISIBLE
 
                 // Close dialog when the close button is clicked
-                customView.findViewById<ImageView>(R.id.btn_close).setOnClickListener {
+                customView.findViewById<ImageView>(R.id.btn_close)!!.setOnClickListener {
                     closeFun()
                 }
 
                 // Start download and close the dialog when the download button is clicked
-                customView.findViewById<TextView>(R.id.opendownload).setOnClickListener {
+                customView.findViewById<TextView>(R.id.opendownload)!!.setOnClickListener {
                     checkNewVersion()
                     closeFun()
                 }
@@ -293,7 +293,7 @@ class JupiterSettingsFragment : PreferenceFragmentCompat() {
 
     // Open the download URL in a browser
     private fun openDownloadPage() {
-        val url = QhGlobalSettings.getClientDownloadUrl()
+        val url = QhGlobalSettings.clientDownloadUrl
         val uri = Uri.parse(url)
         // ACTION_VIEW needs an app that handles the URL's scheme. Without one, startActivity
         // throws ActivityNotFoundException.
@@ -311,7 +311,7 @@ class JupiterSettingsFragment : PreferenceFragmentCompat() {
             return;
         }
 
-        val url = QhGlobalSettings.getClientDownloadUrl()
+        val url = QhGlobalSettings.clientDownloadUrl
         // The download is started before the toast is shown, and both use the fragment's context.
         ApkUtils.downloadApk(requireContext(), url)
         ShowToast(requireContext(), R.string.downloading)

@@ -104,13 +104,13 @@ class MeetingListFragment : Fragment() {
 
 
         })
-        FBinding.listview.setDataAdapter(MeetingAdapter())
-        FBinding.listview.setOnItemClickDelegate(){
+        FBinding.listview.dataAdapter = MeetingAdapter()
+        FBinding.listview.OnItemClickDelegate = {
             ActivityLauncher.showMeetingLiveActivity(this.requireActivity(),
                 MeetingPreference.user, it!!.id)
         }
         // Load-more keeps using the current day and the current FPage.
-        FBinding.listview.setOnLoadMore { list, callback ->
+        FBinding.listview.OnLoadMore = { list, callback ->
             LoadMeetings(FCurrDate, callback)
         }
         LoadMeetingDays()
@@ -156,20 +156,20 @@ class MeetingListFragment : Fragment() {
 
         CoroutineScope(Dispatchers.Main).launch {
             val qhResult = withContext(Dispatchers.IO) {
-                QhDataProvider.loadMyCreateMeetingList(
-                    FPage
+                QhDataProvider.loadMeetingList(
+                    day, FPage
                 )
             }
 
             if(qhResult != null && qhResult!!.success && qhResult!!.result != null) {
-                val data = qhResult!!.result!!.data
+                val data = qhResult!!.result!!.data!!
                 // The callback hears whether a full page came back, so more may follow. With
                 // FPageSize 20, 20 rows report true and 19 report false. It runs before the list
                 // is updated.
                 callback?.invoke(data.size >= FPageSize)
                 // Page 0 replaces the list and later pages append to it.
                 if(FPage == 0) FBinding.listview.clearDatas()
-                FBinding.listview.add(qhResult!!.result!!.data)
+                FBinding.listview.add(data)
                 // The page only moves on after a full page, so a short page is requested again on
                 // the next load.
                 if(data.size >= FPageSize) FPage++
@@ -196,7 +196,7 @@ class MeetingListFragment : Fragment() {
 
             if(qhResult != null && qhResult!!.success && qhResult!!.result != null) {
                 if(FPage == 0) FBinding.listview.clearDatas()
-                FBinding.listview.replaceDatas(qhResult!!.result!!.data)
+                FBinding.listview.replaceDatas(qhResult!!.result!!.data!!)
                 val ps = qhResult!!.result!!.pageSize
                 val pc = qhResult!!.result!!.pageCount
                 if(ps < pc) FPage++

@@ -12,7 +12,7 @@ interface IBuildMeetingFragment {
     /**
      * 获取Fragment标题
      */
-    fun getTitle(): String
+    val title: String
 
     /**
      * 页面结束时回调

@@ -88,8 +88,8 @@ object ActivityLauncher {
      */
     fun showBuildMeetingActivity(context: Context) {
         val meeting = QhMeeting().apply {
-            duration = QhGlobalSettings.getDefaultDuration()
-            maxUser = QhGlobalSettings.getMaxDiscussUser()
+            duration = QhGlobalSettings.defaultDuration
+            maxUser = QhGlobalSettings.maxDiscussUser
         }
         val intent = Intent(context, MeetingEditActivity::class.java).apply {
             putExtra("meeting",meeting)

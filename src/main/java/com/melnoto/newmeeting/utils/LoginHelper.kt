@@ -17,7 +17,7 @@ object LoginHelper {
         if (phone.isNotEmpty() && token.isNotEmpty()) {
             CoroutineScope(Dispatchers.Main).launch {
                 val result = withContext(Dispatchers.IO) {
-                    QhDataProvider.setToken(token)
+                    QhDataProvider.token = token
                     return@withContext QhDataProvider.phoneTokenLogin(phone)
                 }
                 val userResult = result.result
@@ -47,7 +47,7 @@ object LoginHelper {
         if (unionid.isNotEmpty() && token.isNotEmpty()) {
             CoroutineScope(Dispatchers.Main).launch {
                 val result = withContext(Dispatchers.IO) {
-                    QhDataProvider.setToken(token)
+                    QhDataProvider.token = token
                     return@withContext QhDataProvider.wechatTokenLogin(unionid)
                 }
                 val userResult = result.result
