@@ -227,6 +227,18 @@ final class MeetingApi {
             return true;
         });
         s.route("POST", "/api/Note/delete", true, r -> st.notes.remove(myNote(r, r.need("id")).id) != null);
+        // the note page that the note viewer shows (meta note_url + "/note/{mid}?token=...&mobile=1")
+        s.file("GET", "/note/note/{mid}", false, r -> {
+            for (String kv : String.valueOf(r.query).split("&"))
+                if (kv.startsWith("token=")) r.user = st.userByToken(java.net.URLDecoder.decode(kv.substring(6), java.nio.charset.StandardCharsets.UTF_8));
+            Meeting m = st.meeting(r.var("mid"));
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                    .append(Render.esc(m.name)).append("</title></head><body><h1>").append(Render.esc(m.name)).append("</h1>");
+            for (Note n : notes(r, n -> n.mid.equals(m.id)))
+                html.append("<div class=\"note\"><p>").append(Render.esc(n.time)).append("</p>")
+                        .append(n.content.isBlank() ? n.svg : "<p>" + Render.esc(n.content) + "</p>").append("</div>");
+            return new Raw(html.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        });
         s.file("GET", "/api/Note/export/{mid}", true, r -> {
             Meeting m = st.meeting(r.var("mid"));
             List<String> lines = new ArrayList<>();

@@ -46,6 +46,7 @@ class JupiterMyCreatedMeetingsActivity : FyBaseActivity() {
         override fun onReceive(context: Context?, intent: Intent) {
             if (intent.action == MeetingConst.broadcast_meeting_updated) {
                 // Reload now if the fragment is attached, otherwise once it attaches
+                myCreatedMeetingsFragment!!.FPage = 0
                 if (myCreatedMeetingsFragment!!.isAdded) {
                     myCreatedMeetingsFragment!!.LoadMyCreatedMeetings()
                 } else {

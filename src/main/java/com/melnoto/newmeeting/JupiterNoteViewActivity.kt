@@ -131,8 +131,8 @@ class JupiterNoteViewActivity : FyBaseActivity() {
         }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         if (FBinding.webview != null) {
             FBinding.webview!!.stopLoading()
         }

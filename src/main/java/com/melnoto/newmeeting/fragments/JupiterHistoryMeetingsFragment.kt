@@ -122,6 +122,7 @@ class JupiterHistoryMeetingsFragment:Fragment() {
 
     fun resetMeetingList() {
         FPage = 0
+        HistoryMeetingSearchEditor.reset()
         LoadHistoryMeetings()
     }
 
@@ -184,10 +185,10 @@ class JupiterHistoryMeetingsFragment:Fragment() {
                 FAdapter.notifyDataSetChanged()
 
                 if (callback != null) {
-                    callback(data.currPage < data.pageCount - 1 && data.data!!.size < data.pageSize)
+                    callback(data.currPage < data.pageCount - 1)
                 }
 
-                if (data.pageSize < data.pageCount) {
+                if (data.currPage < data.pageCount - 1) {
                     FPage++
                 }
 

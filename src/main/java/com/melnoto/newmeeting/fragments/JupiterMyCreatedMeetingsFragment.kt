@@ -146,7 +146,7 @@ class JupiterMyCreatedMeetingsFragment : Fragment() {
                         // append. The refresh handler resets FPage to 0 for this reason.
                         if(FPage == 0) FBinding.listview.clearDatas()
                         FBinding.listview.add(demoList, dataList);
-                        callback?.invoke(it.currPage < it.pageCount - 1 && dataList.size < it.pageSize);
+                        callback?.invoke(it.currPage < it.pageCount - 1);
                         // FPage advances only while the server reports further pages, so loading
                         // more after the last page requests that same page again (pageCount 3,
                         // currPage 2 keeps FPage at 2).
