@@ -102,6 +102,10 @@ class JupiterLoginActivity : FyBaseActivity(), OnWeChatAuthLoginListener {
             JupiterActivityLauncher.showGuestAttendActivity(this)
         }
 
+        FBinding.btnRegister.setOnClickListener {
+            startActivity(Intent(this, JupiterRegisterActivity::class.java))
+        }
+
         FBinding.btnWechat.setOnClickListener {
             onAuthLogin(it)
         }
