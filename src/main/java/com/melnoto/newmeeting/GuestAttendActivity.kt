@@ -10,7 +10,8 @@ import androidx.core.graphics.drawable.DrawableCompat
 
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.setActionButtonEnabled
-import com.dalimao.corelibrary.VerificationCodeInput
+import android.widget.EditText
+import androidx.core.widget.addTextChangedListener
 import com.king.zxing.CameraScan
 import com.melnoto.dialogs.QhDialogs
 import com.melnoto.meeting.classes.QhUser
@@ -113,12 +114,12 @@ class GuestAttendActivity : FyBaseActivity() {
             QhDialogs.showInputCodeDialog(this, getString(R.string.attend_meeting), view, onPositiveButtonClick = { which, _ ->
                 if (code.isNotEmpty()) FBinding.meetingid.setText(code)
             })
-        // The positive button is enabled only here, once the input reports a complete code. The
-        // click handler skips an empty code.
-        view.findViewById<VerificationCodeInput>(R.id.edit_code)!!.setOnCompleteListener {
+        // The positive button is enabled only here, once a code is typed. The click handler skips
+        // an empty code.
+        view.findViewById<EditText>(R.id.edit_code)!!.addTextChangedListener(afterTextChanged = {
             dialog.setActionButtonEnabled(WhichButton.POSITIVE, true)
-            code = it
-        }
+            code = it.toString()
+        })
         view.findViewById<TextView>(R.id.btn_scan)!!.setOnClickListener {
             val intent = Intent(this, ScanCodeActivity::class.java)
             scanCodeContract.launch(intent)

@@ -114,11 +114,11 @@ class JupiterGuestAttendActivity : FyBaseActivity() {
             getString(R.string.input_meeting_code),
             dialogView,
             { _ ->
-                dialogView.findViewById<EditText>(R.id.edit_code)!!.requestFocus()
+                dialogView.findViewById<EditText>(R.id.edit_code).requestFocus()
             },
             { action, _ ->
                 if (action == DialogInterface.BUTTON_POSITIVE) {
-                    code = dialogView.findViewById<EditText>(R.id.edit_code)!!.text.toString()
+                    code = dialogView.findViewById<EditText>(R.id.edit_code).text.toString()
                     if (code.isNotEmpty()) {
                         attendMeeting(code)
                     }
@@ -129,7 +129,7 @@ class JupiterGuestAttendActivity : FyBaseActivity() {
         // 6 characters long.
         dlg.setActionButtonEnabled(WhichButton.POSITIVE, false)
 
-        dialogView.findViewById<EditText>(R.id.edit_code)!!.addTextChangedListener(object : TextWatcher {
+        dialogView.findViewById<EditText>(R.id.edit_code).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -142,7 +142,7 @@ class JupiterGuestAttendActivity : FyBaseActivity() {
 
         })
 
-        dialogView.findViewById<View>(R.id.btn_scan)!!.setOnClickListener {
+        dialogView.findViewById<View>(R.id.btn_scan).setOnClickListener {
             scanCodeContract.launch(Intent(this,ScanCodeActivity::class.java))
         }
     }
@@ -155,7 +155,7 @@ class JupiterGuestAttendActivity : FyBaseActivity() {
         FBinding.btnAttend.compoundDrawables.forEach {
             if (it != null) {
                 // Tints the button's icons to match the enabled state.
-                DrawableCompat.setTint(it, getColor(if (enabled) com.galvotec.fybaseapp.R.color.black_title else com.galvotec.fybaseapp.R.color.graylight))
+                DrawableCompat.setTint(it, getColor(if (enabled) com.melnoto.newmeeting.moon.R.color.black_title else com.melnoto.newmeeting.moon.R.color.graylight))
             }
         }
         FBinding.btnAttend.isEnabled = enabled

@@ -13,7 +13,7 @@ import com.melnoto.meeting.common.QhMeetingInfo
 import com.melnoto.meeting.utils.MeetingPreference
 import com.melnoto.newmeeting.common.JupiterAttenderAdapter
 import com.melnoto.newmeeting.databinding.JupiterActivityMeetingInfoBinding
-import com.melnoto.meetingui.base.R
+import com.melnoto.newmeeting.moon.R
 import com.melnoto.newmeeting.utils.ActivityLauncher
 import com.melnoto.qhmeetingdataprovider.QhDataProvider
 import com.galvotec.fycommon.FyBaseActivity

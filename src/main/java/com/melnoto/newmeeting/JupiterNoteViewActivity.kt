@@ -10,7 +10,7 @@ import com.melnoto.meeting.utils.MeetingPreference
 import com.melnoto.meeting.utils.getMetaString
 import com.melnoto.meeting.utils.open
 import com.melnoto.newmeeting.databinding.JupiterActivityNoteviewBinding
-import com.melnoto.meetingplugin.R
+import com.melnoto.newmeeting.moon.R
 import com.melnoto.qhmeetingdataprovider.QhDataProvider
 import com.galvotec.fycommon.FyBaseActivity
 import kotlinx.coroutines.CoroutineScope

@@ -17,7 +17,8 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.setActionButtonEnabled
-import com.dalimao.corelibrary.VerificationCodeInput
+import android.widget.EditText
+import androidx.core.widget.addTextChangedListener
 import com.hyy.highlightpro.HighlightPro
 import com.hyy.highlightpro.parameter.Constraints
 import com.hyy.highlightpro.parameter.HighlightParameter
@@ -304,10 +305,10 @@ class MainActivity : FyBaseActivity() {
             if (meetingcode.isNotEmpty())
                 attendMeeting(meetingcode)
         }
-        (view.findViewById<VerificationCodeInput>(R.id.edit_code))!!.setOnCompleteListener {
+        (view.findViewById<EditText>(R.id.edit_code))!!.addTextChangedListener(afterTextChanged = {
             dialog.setActionButtonEnabled(WhichButton.POSITIVE, true)
-            meetingcode = it
-        }
+            meetingcode = it.toString()
+        })
     }
 
     fun attendMeeting(code: String) {

@@ -14,7 +14,6 @@ import com.melnoto.newmeeting.databinding.ActivityPreferencesBinding
 import com.melnoto.newmeeting.fragments.AboutFragment
 import com.melnoto.newmeeting.fragments.SettingsFragment
 import com.melnoto.newmeeting.fragments.UserInfoEditFragment
-import com.melnoto.newmeeting.utils.ActivityLauncher
 import com.galvotec.fycommon.FyBaseActivity
 import com.galvotec.fycommon.utils.FyStatusBarUtils
 
@@ -67,7 +66,7 @@ class PreferencesActivity : FyBaseActivity() {
                     // password is blanked, so the next launch does not sign in again. The login
                     // screen is started before this activity finishes.
                     if (it == DialogInterface.BUTTON_POSITIVE) {
-                        ActivityLauncher.showLoginActivity(this@PreferencesActivity)
+                        startActivity(Intent(this@PreferencesActivity, LoginActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
                         MeetingPreference.autoLogin = false
                         MeetingPreference.password = ""
                         finish()

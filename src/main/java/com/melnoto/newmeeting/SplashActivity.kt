@@ -1,5 +1,6 @@
 package com.melnoto.newmeeting
 
+import android.content.Intent
 import android.view.WindowManager
 import com.melnoto.meeting.utils.MeetingPreference
 import com.melnoto.newmeeting.databinding.ActivitySplashBinding
@@ -43,7 +44,9 @@ class SplashActivity : FyBaseActivity() {
                 showMainActivity()
             } else {
                 MeetingPreference.autoLogin = false
-                ActivityLauncher.showLoginActivity(this)
+                // This flavor's own login screen: ActivityLauncher.showLoginActivity opens the
+                // jupiter one.
+                startActivity(Intent(this, LoginActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
             }
         }
         if (autologin) {

@@ -9,7 +9,8 @@ import androidx.fragment.app.Fragment
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.setActionButtonEnabled
 import com.afollestad.materialdialogs.utils.MDUtil
-import com.dalimao.corelibrary.VerificationCodeInput
+import android.widget.EditText
+import androidx.core.widget.addTextChangedListener
 import com.melnoto.dialogs.QhDialogs
 import com.melnoto.newmeeting.MeetingEditor
 import com.melnoto.newmeeting.R
@@ -103,21 +104,19 @@ class BuildMeetingInfo2Fragment: Fragment(), IBuildMeetingFragment {
 
         val dialog = QhDialogs.showBottomSheetViewDialog(requireContext(), getString(R.string.meeting_pass), customView,
         showsListener = { _ -> //显示后让密码输入框获取焦点
-            customView.findViewById<VerificationCodeInput>(R.id.edit_meeting_pass)!!.requestFocus()
+            customView.findViewById<EditText>(R.id.edit_meeting_pass)!!.requestFocus()
         }) { which, _ ->
             if (which==-1) {
                 // -1 is DialogInterface.BUTTON_POSITIVE, so the password reaches the callback only
-                // on confirm. It is still empty if the code input never completed.
+                // on confirm. It is still empty if nothing was typed.
                 callback(password)
             }
         }
 
-        //设置完成监听（输入完所有的验证码回调）
-        (customView.findViewById<VerificationCodeInput>(R.id.edit_meeting_pass) as VerificationCodeInput).setOnCompleteListener {
-                // Fires only once every code cell is filled. Here the positive button is enabled
-                // and the entered code is captured.
-                content -> dialog.setActionButtonEnabled(WhichButton.POSITIVE, true); password = content
-        }
+        // Each change enables the positive button and captures the entered password.
+        customView.findViewById<EditText>(R.id.edit_meeting_pass)!!.addTextChangedListener(afterTextChanged = {
+                content -> dialog.setActionButtonEnabled(WhichButton.POSITIVE, true); password = content.toString()
+        })
 
     }
 

@@ -104,7 +104,17 @@ class MeetingListFragment : Fragment() {
 
 
         })
-        FBinding.listview.dataAdapter = MeetingAdapter()
+        // Meetings the user created carry a menu: edit (onEdit), meeting info and delete.
+        FBinding.listview.dataAdapter = MeetingAdapter(showMenu = { it.creator?.id == MeetingPreference.user.id }) { anchor, meeting ->
+            val menus = listOf(getString(R.string.edit), getString(R.string.title_meeting_info), getString(R.string.delete))
+            QhDialogs.showPopupList(requireContext(), menus, 200, 300, anchor, -200, -100) {
+                when (it) {
+                    menus[0] -> onEdit?.invoke(meeting)
+                    menus[1] -> ActivityLauncher.showMeetingInfoActivity(requireActivity(), meeting)
+                    menus[2] -> deleteMeeting(meeting)
+                }
+            }
+        }
         FBinding.listview.OnItemClickDelegate = {
             ActivityLauncher.showMeetingLiveActivity(this.requireActivity(),
                 MeetingPreference.user, it!!.id)
