@@ -104,8 +104,35 @@ public final class DocHub {
     /** Sends DocProcess(guid, name, progress) to the connections registered for a meeting holding the document. */
     public int progress(String guid, int progress) { return announce(guid, "DocProcess", progress); }
 
-    /** Sends DocConverted(guid, status) to the connections registered for a meeting holding the document. */
-    public int converted(String guid, int status) { return announce(guid, "DocConverted", status); }
+    /**
+     * Ends the document's conversion with status (QhLiveDoc's: 2 ConvertedOK, 3 ConvertError) and
+     * sends DocConverted(guid, status) to the connections registered for a meeting holding it.
+     */
+    public int converted(String guid, int status) {
+        synchronized (st) {
+            Doc d = st.docs.get(guid);
+            if (d != null) d.status = status;
+        }
+        return announce(guid, "DocConverted", status);
+    }
+
+    /** Puts the document back into conversion (status 1, InProgressing) until converted() ends it. */
+    public void converting(String guid) {
+        synchronized (st) {
+            Doc d = st.docs.get(guid);
+            if (d == null) throw new IllegalArgumentException("no such document: " + guid);
+            d.status = 1;
+        }
+    }
+
+    /** Lets the document's conversion have given count pages (the stand-in gives one; each shows the same page). */
+    public void pages(String guid, int count) {
+        synchronized (st) {
+            Doc d = st.docs.get(guid);
+            if (d == null) throw new IllegalArgumentException("no such document: " + guid);
+            d.info.count = count;
+        }
+    }
 
     /** How many connections have registered for the meeting (id or code). */
     public int registered(String meeting) {

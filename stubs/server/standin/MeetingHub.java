@@ -522,6 +522,14 @@ public final class MeetingHub {
         }
     }
 
+    /** The page the speaker shows, as "guid/page" (page zero-based), or null before any. */
+    public String shownPage(String meeting) {
+        synchronized (st) {
+            Session ss = sessions.get(need(meeting).id);
+            return ss == null || ss.pageGuid == null ? null : ss.pageGuid + "/" + ss.pageNo;
+        }
+    }
+
     /** The speaker's user id, or null. */
     public String speaker(String meeting) {
         synchronized (st) {
@@ -537,6 +545,19 @@ public final class MeetingHub {
             List<String> out = new ArrayList<>();
             if (ss != null) for (Map<String, Object> u : ss.online()) out.add((String) u.get("id"));
             return out;
+        }
+    }
+
+    /** When a user last sent Tick on a connection to the meeting (ms since the epoch), or 0. */
+    public long lastTick(String meeting, String userId) {
+        synchronized (st) {
+            Meeting m = need(meeting);
+            long last = 0;
+            for (Conn c : conns) {
+                Meeting pm = find(peer(c).meetingKey);
+                if (pm != null && pm.id.equals(m.id) && peer(c).user.id.equals(userId)) last = Math.max(last, peer(c).lastTick);
+            }
+            return last;
         }
     }
 

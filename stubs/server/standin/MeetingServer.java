@@ -34,8 +34,9 @@ import java.util.regex.Pattern;
 
 /**
  * One HTTP server on 127.0.0.1 serving three roots: /api (meeting_server_url), /live
- * (live_server_url) and /doc (doc_server_url), and the two hubs, /live/meetinghub and /dochub
- * (doc_hub_url), on the same port. Run: java standin.MeetingServer [port] [seedfile].
+ * (live_server_url) and /doc (doc_server_url), the audio room page under /audio
+ * (audio_server_url), and the two hubs, /live/meetinghub and /dochub (doc_hub_url), on the same
+ * port. Run: java standin.MeetingServer [port] [seedfile].
  */
 public final class MeetingServer {
     static final Gson GSON = new Gson();
@@ -56,6 +57,7 @@ public final class MeetingServer {
         new UserApi(this).register();
         new MeetingApi(this).register();
         new LiveDocApi(this).register();
+        new AudioPage(this).register();
         meetingHub = new MeetingHub(this, hubs);
         meetingHub.register();
         docHub = new DocHub(this, hubs);

@@ -8,6 +8,7 @@ import standin.MeetingServer.Req;
 import standin.Store.Group;
 import standin.Store.Org;
 import standin.Store.User;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -258,6 +259,10 @@ final class UserApi {
         // ---- misc
         s.route("GET", "/api/Misc/check/version", false, r -> st.version);
         s.route("GET", "/api/Meeting/settings", false, r -> st.settings);
+        // the client package a settings' clientDownloadUrl may point at: placeholder bytes, since the
+        // app only saves the file and hands it to the package installer
+        s.file("GET", "/api/Misc/client/download", false, r -> new Raw(
+                "PK placeholder client package".getBytes(StandardCharsets.UTF_8), "application/vnd.android.package-archive", "client.apk"));
     }
 
     private Login passLogin(String account, String pass) {

@@ -172,7 +172,7 @@ open class JupiterMeetingDocViewComp(context: Context) : LinearLayout(context), 
         FIsInAnnotation = false
         fun act() {
             val buffer = StringBuilder()
-            buffer.append("vue.meeting=${if(info != null) Gson().toJson(info) else "name: \"加载中....\", guid: \"\", code: \"\""};")
+            buffer.append("vue.meeting=${if(info != null) Gson().toJson(info) else "{name: \"加载中....\", guid: \"\", code: \"\"}"};")
             val speaker: QhLiveUser? = (FMeetingCenter as IMeetingLiveCenter).currSpeaker
             buffer.append("vue.meeting.speaker=${Gson().toJson(speaker?.fullname ?: "暂无主讲人")}")
             buffer.append("\n")

@@ -16,7 +16,7 @@ class AttendMeetingDialogCallback(
     Function2<Int, View, Unit> {
     override operator fun invoke(position: Int, text: View) {
         if (position == -1) {
-            code.element = dialogView.findViewById<EditText>(R.id.edit_code)!!.text.toString()
+            code.element = dialogView.findViewById<EditText>(R.id.edit_code).text.toString()
 
             if (!TextUtils.isEmpty(code.element)) {
                 // The code is also kept in the shared ref for the caller.

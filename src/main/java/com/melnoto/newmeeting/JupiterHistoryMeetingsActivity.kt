@@ -99,7 +99,7 @@ class JupiterHistoryMeetingsActivity : FyBaseActivity() {
 
     private fun showQueryPopupWin(callback: () -> Unit): PopupWindow {
         layoutInflater.inflate(R.layout.jupiter_view_search_history_meeting, null).run {
-            val beginDateText: TextInputEditText = findViewById<TextInputEditText>(R.id.begin_date)!!.apply {
+            val beginDateText: TextInputEditText = findViewById<TextInputEditText>(R.id.begin_date).apply {
                 // With TYPE_NULL the soft keyboard does not open, so dates are entered only
                 // through the picker.
                 inputType = InputType.TYPE_NULL
@@ -124,7 +124,7 @@ class JupiterHistoryMeetingsActivity : FyBaseActivity() {
                     setText(startdate)
                 }
             }
-            val enddateText: TextInputEditText = findViewById<TextInputEditText>(R.id.end_date)!!.apply {
+            val enddateText: TextInputEditText = findViewById<TextInputEditText>(R.id.end_date).apply {
                 inputType = InputType.TYPE_NULL
                 setOnClickListener { edit ->
                     showSelectDateDialog(edit as EditText, {
@@ -140,10 +140,10 @@ class JupiterHistoryMeetingsActivity : FyBaseActivity() {
                     setText(enddate)
                 }
             }
-            val searchText: TextInputEditText = findViewById<TextInputEditText>(R.id.edit_keyword)!!.apply {
+            val searchText: TextInputEditText = findViewById<TextInputEditText>(R.id.edit_keyword).apply {
                 setText(HistoryMeetingSearchEditor.keywords)
             }
-            findViewById<View>(R.id.btn_search)!!.setOnClickListener {
+            findViewById<View>(R.id.btn_search).setOnClickListener {
                 // Values saved here seed the fields the next time the popup opens, so search
                 // conditions persist between openings.
                 HistoryMeetingSearchEditor.startdate = beginDateText.text.toString()

@@ -137,7 +137,7 @@ class JupiterLoginActivity : FyBaseActivity(), OnWeChatAuthLoginListener {
     private fun showAgreementDialog() {
         // The dialog cannot be cancelled, so back or an outside tap cannot skip the choice.
         QhDialogs.showCustomViewDialog(this, R.layout.dialog_agreement, cancelable = false) { dialog, v ->
-            val webView = v.findViewById<WebView>(R.id.webview)!!
+            val webView = v.findViewById<WebView>(R.id.webview)
             val webSettings = webView.settings
             webSettings.javaScriptEnabled = true
             //设置为使用webview推荐的窗口
@@ -176,14 +176,14 @@ class JupiterLoginActivity : FyBaseActivity(), OnWeChatAuthLoginListener {
                 webView.loadUrl("file:///android_asset/agreement.html")
             }, 100)
 
-            val btnOk = v.findViewById<TextView>(R.id.btn_ok)!!
+            val btnOk = v.findViewById<TextView>(R.id.btn_ok)
             btnOk.setOnClickListener {
                 dialog.dismiss()
                 // Persisting the flag keeps the dialog from showing again on later launches.
                 MeetingPreference.agreePolicy = true
             }
 
-            val btnCancel = v.findViewById<TextView>(R.id.btn_cancel)!!
+            val btnCancel = v.findViewById<TextView>(R.id.btn_cancel)
             btnCancel.setOnClickListener {
                 dialog.dismiss()
 
@@ -200,7 +200,7 @@ class JupiterLoginActivity : FyBaseActivity(), OnWeChatAuthLoginListener {
      */
     private fun showAgreementDenyDialog() {
         QhDialogs.showCustomViewDialog(this, R.layout.dialog_agreement_deny, cancelable = false) { dialog, v ->
-            val webView = v.findViewById<WebView>(R.id.webview)!!
+            val webView = v.findViewById<WebView>(R.id.webview)
             val webSettings = webView.settings
             webSettings.javaScriptEnabled = true
             //设置为使用webview推荐的窗口
@@ -239,13 +239,13 @@ class JupiterLoginActivity : FyBaseActivity(), OnWeChatAuthLoginListener {
                 webView.loadUrl("file:///android_asset/agreement_deny.html")
             }, 100)
 
-            val btnOk = v.findViewById<TextView>(R.id.btn_ok)!!
+            val btnOk = v.findViewById<TextView>(R.id.btn_ok)
             btnOk.setOnClickListener {
                 dialog.dismiss()
                 MeetingPreference.agreePolicy = true
             }
 
-            val btnCancel = v.findViewById<TextView>(R.id.btn_cancel)!!
+            val btnCancel = v.findViewById<TextView>(R.id.btn_cancel)
             btnCancel.setOnClickListener {
                 // Closes the login screen. agreePolicy stays false, so the agreement dialog shows
                 // again next time.

@@ -125,7 +125,7 @@ class JupiterMainActivity : FyBaseActivity() {
         registerReceiver(meetingUpdateReceiver, IntentFilter(MeetingConst.broadcast_meeting_updated))
         setupShortcuts()
         FyStatusBarUtils.setStatusBarLightMode(this)
-        // Triggers UserInfoReceiver so the avatar and user name are loaded when the screen opens.
+        // Triggers UserInfoReceiver so the avatar is loaded when the screen opens.
         sendBroadcast(Intent(MeetingConst.broadcast_user_info_updatged))
         // The flag is cleared right after showing, so the guide appears only once.
         if (MeetingPreference.showUserGuid) {
@@ -250,7 +250,7 @@ class JupiterMainActivity : FyBaseActivity() {
                 )
             )
             // Old dynamic shortcuts are cleared first, so exactly these two remain.
-            shortcutManager!!.removeAllDynamicShortcuts()
+            shortcutManager.removeAllDynamicShortcuts()
             shortcutManager.dynamicShortcuts = shortcuts
         }
     }
@@ -296,11 +296,11 @@ class JupiterMainActivity : FyBaseActivity() {
             ) { _, _ ->
             attendMeeting(code)
         }
-        dialogCodeInput.findViewById<VerificationCodeInput>(R.id.edit_code)!!.setOnCompleteListener {
+        dialogCodeInput.findViewById<VerificationCodeInput>(R.id.edit_code).setOnCompleteListener {
             dlgInputCode.setActionButtonEnabled(WhichButton.POSITIVE, true)
             code = it
         }
-        dialogCodeInput.findViewById<TextView>(R.id.btn_scan)!!.setOnClickListener {
+        dialogCodeInput.findViewById<TextView>(R.id.btn_scan).setOnClickListener {
             scanCodeContract.launch(Intent(this, ScanCodeActivity::class.java))
         }
     }
@@ -315,22 +315,22 @@ class JupiterMainActivity : FyBaseActivity() {
             getString(R.string.input_meeting_code),
             dialogCodeInput,
             {
-                dialogCodeInput.findViewById<EditText>(R.id.edit_code)!!.requestFocus()
+                dialogCodeInput.findViewById<EditText>(R.id.edit_code).requestFocus()
             },
             { _, _ ->
-                code = dialogCodeInput.findViewById<EditText>(R.id.edit_code)!!.text.toString()
+                code = dialogCodeInput.findViewById<EditText>(R.id.edit_code).text.toString()
                 attendMeeting(code)
             }
             )
         // The positive button stays disabled while the field is empty and is re-enabled on every
         // text change.
         dlgInputCode.setActionButtonEnabled(WhichButton.POSITIVE, false)
-        dialogCodeInput.findViewById<EditText>(R.id.edit_code)!!.let {
+        dialogCodeInput.findViewById<EditText>(R.id.edit_code).let {
             it.addTextChangedListener(afterTextChanged = { s ->
                 dlgInputCode.setActionButtonEnabled(WhichButton.POSITIVE, !s.isNullOrEmpty())
             })
         }
-        dialogCodeInput.findViewById<TextView>(R.id.btn_scan)!!.setOnClickListener {
+        dialogCodeInput.findViewById<TextView>(R.id.btn_scan).setOnClickListener {
             scanCodeContract.launch(Intent(this, ScanCodeActivity::class.java))
         }
     }
@@ -478,15 +478,15 @@ class JupiterMainActivity : FyBaseActivity() {
         QhDialogs.showCustomViewDialog(this, R.layout.jupiter_dialog_bind_phone) { dialog, view ->
             dialog.cancelOnTouchOutside(false)
             // The transparent background lets the custom layout's own shape show.
-            view.setBackgroundResource(com.galvotec.fybaseapp.R.color.transparent)
+            view.setBackgroundResource(com.melnoto.newmeeting.moon.R.color.transparent)
             // The preference is written on every toggle, so unchecking turns the prompt back on.
-            view.findViewById<AppCompatCheckBox>(R.id.checkbox_no_notify)!!.setOnCheckedChangeListener { compoundButton, b ->
+            view.findViewById<AppCompatCheckBox>(R.id.checkbox_no_notify).setOnCheckedChangeListener { compoundButton, b ->
                 MeetingPreference.prohibitBindPhoneNotify = b
             }
-            view.findViewById<View>(R.id.txt_cancel)!!.setOnClickListener {
+            view.findViewById<View>(R.id.txt_cancel).setOnClickListener {
                 dialog.dismiss()
             }
-            view.findViewById<View>(R.id.txt_bind)!!.let {
+            view.findViewById<View>(R.id.txt_bind).let {
                 it.setOnClickListener {
                     JupiterPreferencesActivity.showUserInfoEditActivity(this, Bundle().also {
                         it.putBoolean("bindphone", true)

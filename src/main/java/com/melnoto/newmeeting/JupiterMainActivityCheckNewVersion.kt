@@ -40,18 +40,18 @@ suspend fun JupiterMainActivity.checkNewVersionDialog(
                     this,
                     R.layout.dialog_client_download,
                     { _: MaterialDialog, dalogView: View ->
-                        dalogView.findViewById<TextView>(R.id.client_name)!!.text =
+                        dalogView.findViewById<TextView>(R.id.client_name).text =
                             getString(R.string.app_name)
-                        dalogView.findViewById<TextView>(R.id.client_ver)!!.text =
+                        dalogView.findViewById<TextView>(R.id.client_ver).text =
                             getString(R.string.current_version, currver.element)
                         if (!TextUtils.isEmpty(newver.element))
-                            dalogView.findViewById<TextView>(R.id.client_ver)!!.append(
+                            dalogView.findViewById<TextView>(R.id.client_ver).append(
                                 getString(R.string.has_new_version, newver.element.toString())
                             )
-                        dalogView.findViewById<ImageView>(R.id.btn_close)!!.setOnClickListener { closeFun.element.invoke() }
+                        dalogView.findViewById<ImageView>(R.id.btn_close).setOnClickListener { closeFun.element.invoke() }
                         // Requests a download with true, then always closes the dialog, handler or
                         // not.
-                        dalogView.findViewById<TextView>(R.id.opendownload)!!.setOnClickListener {
+                        dalogView.findViewById<TextView>(R.id.opendownload).setOnClickListener {
                             if (download != null) {
                                 download(true)
                             }

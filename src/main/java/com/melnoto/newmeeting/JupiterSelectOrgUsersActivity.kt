@@ -114,6 +114,8 @@ class JupiterSelectOrgUsersActivity(
         FBinding.searchview.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
                 if(query !== null) {
+                    // A new search starts again from its first page.
+                    FPage = 0
                     searchUsers(FCurOrgCode, query)
                     FCurKw = query
                     FBinding.searchview.clearFocus()

@@ -31,7 +31,7 @@ class ScanCodeActivity : CaptureActivity() {
             .setNeedAutoZoom(true)
             .setAnalyzer(MultiFormatAnalyzer(config))
 
-        findViewById<View>(R.id.btn_back)!!.setOnClickListener { finish() }
+        findViewById<View>(R.id.btn_back).setOnClickListener { finish() }
     }
 
     override fun onScanResultCallback(result: Result?): Boolean {

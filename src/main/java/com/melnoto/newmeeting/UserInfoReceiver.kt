@@ -18,17 +18,16 @@ import org.xutils.x
  */
 class UserInfoReceiver(private val activity: JupiterMainActivity) : BroadcastReceiver() {
     private fun updateUserInfo() {
-        // Image loading and the user name touch activity views, so this posts to the UI thread and
-        // may be called from any thread.
+        // Image loading touches activity views, so this posts to the UI thread and may be called
+        // from any thread.
         activity.runOnUiThread {
             kotlin.run {
                 val user = MeetingPreference.user
-                activity.FBinding.spinerMeetingType.text = user.nickname
                 x.image().loadImage(
                     activity.FBinding.imgHeadicon,
                     QhDataProvider.run { user.fullHeadIcon },
                     MeetingImageOptions.roundUserHeadIconOptions,
-                    activity.getDrawable(com.melnoto.meetingcommon.R.drawable.ic_baseline_account_circle_2_24)
+                    activity.getDrawable(com.melnoto.newmeeting.moon.R.drawable.ic_baseline_account_circle_2_24)
                 )
             }
         }
@@ -41,7 +40,7 @@ class UserInfoReceiver(private val activity: JupiterMainActivity) : BroadcastRec
                     activity.FBinding.imgHeadicon,
                     QhDataProvider.run { MeetingPreference.user.fullHeadIcon },
                     MeetingImageOptions.roundUserHeadIconOptions,
-                    activity.getDrawable(com.melnoto.meetingcommon.R.drawable.ic_baseline_account_circle_2_24)
+                    activity.getDrawable(com.melnoto.newmeeting.moon.R.drawable.ic_baseline_account_circle_2_24)
                 )
 
             }

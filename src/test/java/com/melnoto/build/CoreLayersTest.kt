@@ -39,7 +39,7 @@ class CoreLayersTest {
             """{"result":{"data":[{"account":"a"}],"currPage":0,"pageCount":2,"pageSize":1},"code":200,"success":true}""",
             object : TypeToken<QhPagedResult<List<QhUser>>>() {}.type
         )
-        assertEquals("a", paged.result!!.data!![0].account)
+        assertEquals("a", paged.result!!.data[0].account)
         val failed = api.ParseJson<QhVersionInfo>(
             """{"result":null,"code":403,"success":false,"error":"denied"}""", QhVersionInfo::class.java
         )

@@ -20,7 +20,7 @@ import com.melnoto.meeting.utils.MeetingConst
 import com.melnoto.meeting.utils.getMetaString
 import com.melnoto.qhmeetingdataprovider.QhDataProvider
 import com.galvotec.fycommon.ShowToast
-import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import kotlin.concurrent.thread
 import kotlinx.coroutines.CoroutineScope
@@ -261,7 +261,7 @@ class QhMeetingPluginLive(activity: Activity, mid: String, user: QhLiveUser) : Q
             runCatching {
                 // After the connection opens, the order is: connected callback, 1 s wait, joining
                 // callback, 2 s wait, Join with an empty password, then the heartbeat starts.
-                hub.start().andThen(CompletableSource {
+                hub.start().andThen(Completable.fromAction {
                     onHubConnected?.invoke()
                     CoroutineScope(Dispatchers.IO).launch {
                         delay(1000)

@@ -23,6 +23,7 @@ import com.melnoto.newmeeting.controls.MeetingDurationSpinnerItem
 import com.melnoto.newmeeting.databinding.JupiterFragmentBuildMeetingInfoBinding
 import com.melnoto.newmeeting.interfaces.IBuildMeetingFragment
 import com.melnoto.utils.QhUIUtils
+import com.galvotec.fycommon.ShowToast
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -224,10 +225,16 @@ class JupiterBuildMeetingInfoFragment : Fragment(), IBuildMeetingFragment {
 
 
     /**
-     * This page never blocks moving on.
+     * The title and the start time must be filled, and a code given while the password switch is
+     * on; otherwise the page stays and says the information is incomplete.
      */
     override fun canGoNext(): Boolean {
-        return true
+        val complete = MeetingEditor.currMeeting.run {
+            name.isNotBlank() && startTime.isNotBlank() &&
+                (!FBinding.incMeetingInfo.switchMeetingPass.isChecked || password.isNotEmpty())
+        }
+        if (!complete) ShowToast(requireContext(), getString(R.string.err_info_incomplete))
+        return complete
     }
 
     override fun onPageEnd() {

@@ -165,7 +165,7 @@ class JupiterHistoryMeetingsFragment:Fragment() {
                 val sdf1 = SimpleDateFormat("yyyy年MM月")
                 val sdf2 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 val ml = mutableMapOf<String,MutableList<QhMeeting>>()
-                for(m in data.data!!) {
+                for(m in data.data) {
                     // startTime must match yyyy-MM-dd HH:mm:ss, or parse throws and the whole page
                     // fails. The key is the year and month, in the form yyyy年MM月.
                     val date = sdf1.format(sdf2.parse(m.startTime).time)

@@ -97,15 +97,14 @@ class JupiterMyAttendMeetingsFragment : Fragment() {
              }
             if (ret?.success == true && ret.result != null) {
                 val nShow = ret.result as QhPagedResult<List<QhMeeting>>
-                val meetings = nShow.data!!
+                val meetings = nShow.data
                 // Page 0 replaces the list contents, and later pages append.
                 if (FPage == 0)
                     FBinding.listview.clearDatas()
                 FBinding.listview.add(result, meetings)
-                // The callback gets true only when pages remain after this one and this page came
-                // back shorter than pageSize. For example, currPage 0, pageCount 3, 5 items and
-                // pageSize 10 give true.
-                callback?.let { it(nShow.currPage < (nShow.pageCount - 1) && meetings.size < nShow.pageSize) }
+                // The callback gets true only when pages remain after this one (currPage counts
+                // from 0). For example, currPage 0 and pageCount 3 give true.
+                callback?.let { it(nShow.currPage < (nShow.pageCount - 1)) }
                 // FPage advances only while currPage is before the last page. With pageCount 3 it
                 // goes 0, 1, 2 and then stays at 2.
                 if (nShow.currPage < (nShow.pageCount - 1))

@@ -141,7 +141,7 @@ class JupiterMyCreatedMeetingsFragment : Fragment() {
             data?.let {
                 if(it.success) {
                     it.result?.let {
-                        val dataList = it.data!!;
+                        val dataList = it.data;
                         // Page 0 replaces the whole list, including the demo rows, and later pages
                         // append. The refresh handler resets FPage to 0 for this reason.
                         if(FPage == 0) FBinding.listview.clearDatas()
