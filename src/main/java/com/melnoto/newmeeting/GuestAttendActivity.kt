@@ -120,7 +120,7 @@ class GuestAttendActivity : FyBaseActivity() {
             dialog.setActionButtonEnabled(WhichButton.POSITIVE, true)
             code = it.toString()
         })
-        view.findViewById<TextView>(R.id.btn_scan)!!.setOnClickListener {
+        view.findViewById<TextView>(R.id.btn_scan).setOnClickListener {
             val intent = Intent(this, ScanCodeActivity::class.java)
             scanCodeContract.launch(intent)
         }

@@ -74,7 +74,7 @@ class JupiterPreferencesActivity : FyBaseActivity() {
 
             val FBottom : View = layoutInflater.inflate(R.layout.include_settings_bottom,null,false)
             (FBinding.userfragment.parent as ViewGroup).addView(FBottom)
-            FBottom.findViewById<View>(R.id.btn_logout)!!.setOnClickListener {
+            FBottom.findViewById<View>(R.id.btn_logout).setOnClickListener {
                 if(MeetingPreference.allowVibrate){
                     VibrateUtils.start(this)
                 }

@@ -277,7 +277,7 @@ class MainActivity : FyBaseActivity() {
             }
             // setDynamicShortcuts replaces the whole dynamic set, so calling it on every start
             // does not add duplicates.
-            getSystemService(ShortcutManager::class.java)!!.setDynamicShortcuts(
+            getSystemService(ShortcutManager::class.java).setDynamicShortcuts(
                 mutableListOf(
                     makeintent(R.string.meeting_create, R.drawable.ic_baseline_add_24, 0),
                     makeintent(R.string.my_documents, R.drawable.ic_baseline_receipt_24, 1)

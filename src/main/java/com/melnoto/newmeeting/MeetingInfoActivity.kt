@@ -54,14 +54,14 @@ class MeetingInfoActivity : FyBaseActivity() {
         FBinding.listAttends.layoutManager = GridLayoutManager(this, 2, RecyclerView.HORIZONTAL, false)
         // This layout shows while the list is empty, which includes before the load finishes and
         // after a failed one.
-        FAttendsAdapter.setEmptyView(com.melnoto.meetingui.base.R.layout.view_empty_users)
+        FAttendsAdapter.setEmptyView(com.melnoto.newmeeting.moon.R.layout.view_empty_users)
         FAttendsAdapter.adapterAnimation = SlideInBottomAnimation()
 
         FDocAdapter = DocAdapter(false)
         FBinding.listDocs.adapter = FDocAdapter
         FBinding.listDocs.layoutManager = LinearLayoutManager(this)
         FBinding.listDocs.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
-        FDocAdapter.setEmptyView(com.melnoto.meetingui.base.R.layout.view_empty_documents)
+        FDocAdapter.setEmptyView(com.melnoto.newmeeting.moon.R.layout.view_empty_documents)
         FDocAdapter.setOnItemClickListener { _, _, position ->
             ActivityLauncher.showDocumentViewer(this, FDocAdapter.getItem(position).guid)
         }

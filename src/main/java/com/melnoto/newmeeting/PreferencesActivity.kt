@@ -54,7 +54,7 @@ class PreferencesActivity : FyBaseActivity() {
         if (pageType == TYPE_USERINFO) {
             val ll = layoutInflater.inflate(R.layout.include_settings_bottom, null, false)
             (FBinding.userfragment.parent as ViewGroup).addView(ll)
-            val logout = ll.findViewById<View>(R.id.btn_logout)!!
+            val logout = ll.findViewById<View>(R.id.btn_logout)
             logout.setOnClickListener {
                 if (MeetingPreference.allowVibrate) VibrateUtils.start(this@PreferencesActivity)
                 QhDialogs.showOkCancelDialog(

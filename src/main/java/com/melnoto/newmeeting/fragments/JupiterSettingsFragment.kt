@@ -257,9 +257,9 @@ class JupiterSettingsFragment : PreferenceFragmentCompat() {
             R.layout.dialog_client_download,
             { _, customView ->
                 // Set app name and current version on the view
-                customView.findViewById<TextView>(R.id.client_name)!!.text =
+                customView.findViewById<TextView>(R.id.client_name).text =
                     getString(R.string.app_name)
-                customView.findViewById<TextView>(R.id.client_ver)!!.text =
+                customView.findViewById<TextView>(R.id.client_ver).text =
                     getString(R.string.current_version, currver)
 
                 // Generate and display a QR code for the app download URL
@@ -268,19 +268,19 @@ class JupiterSettingsFragment : PreferenceFragmentCompat() {
                 // The QR code encodes the same download URL that checkNewVersion downloads from.
                 val qrCode =
                     CodeUtils.createQRCode(QhGlobalSettings.clientDownloadUrl, sizePx);
-                customView.findViewById<ImageView>(R.id.client_qrcode)!!.setImageBitmap(qrCode)
+                customView.findViewById<ImageView>(R.id.client_qrcode).setImageBitmap(qrCode)
 
                 // Show download button if there's a new version
-                customView.findViewById<View>(R.id.opendownload)!!.visibility =
+                customView.findViewById<View>(R.id.opendownload).visibility =
                     if (currver == newver || currverCode >= newverCode) View.GONE else View.VISIBLE
 
                 // Close dialog when the close button is clicked
-                customView.findViewById<ImageView>(R.id.btn_close)!!.setOnClickListener {
+                customView.findViewById<ImageView>(R.id.btn_close).setOnClickListener {
                     closeFun()
                 }
 
                 // Start download and close the dialog when the download button is clicked
-                customView.findViewById<TextView>(R.id.opendownload)!!.setOnClickListener {
+                customView.findViewById<TextView>(R.id.opendownload).setOnClickListener {
                     checkNewVersion()
                     closeFun()
                 }

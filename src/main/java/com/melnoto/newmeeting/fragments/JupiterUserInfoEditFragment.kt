@@ -299,11 +299,11 @@ class JupiterUserInfoEditFragment : PreferenceFragmentCompat() , OnWeChatAuthLog
 
     private fun doChangePassword(first:Boolean = false) {
         val clearpass = { v:View->
-            v.findViewById<EditText>(R.id.edit_oldpass)!!.setText("")
-            v.findViewById<EditText>(R.id.edit_newpass1)!!.setText("")
-            v.findViewById<EditText>(R.id.edit_newpass2)!!.setText("")
+            v.findViewById<EditText>(R.id.edit_oldpass).setText("")
+            v.findViewById<EditText>(R.id.edit_newpass1).setText("")
+            v.findViewById<EditText>(R.id.edit_newpass2).setText("")
 
-            v.findViewById<EditText>(R.id.edit_oldpass)!!.requestFocus()
+            v.findViewById<EditText>(R.id.edit_oldpass).requestFocus()
         }
         QhDialogs.showChangePassDialog(requireContext(),
             getString(R.string.change_pass),
@@ -312,10 +312,10 @@ class JupiterUserInfoEditFragment : PreferenceFragmentCompat() , OnWeChatAuthLog
                 if(first)
                     // Hiding the old-password panel on first setup means its field is normally
                     // left empty, and that empty text is what gets sent.
-                    v.findViewById<View>(R.id.pnl_oldpass)!!.visibility = View.GONE
-                v.findViewById<View>(R.id.panel_progress)!!.visibility = View.GONE
+                    v.findViewById<View>(R.id.pnl_oldpass).visibility = View.GONE
+                v.findViewById<View>(R.id.panel_progress).visibility = View.GONE
 
-                v.findViewById<EditText>(R.id.edit_oldpass)!!.requestFocus()
+                v.findViewById<EditText>(R.id.edit_oldpass).requestFocus()
 
                 val viewPass:(View)->Unit = {
                     val iv = it as ImageView
@@ -335,10 +335,10 @@ class JupiterUserInfoEditFragment : PreferenceFragmentCompat() , OnWeChatAuthLog
 
             }
         ){v, onclose ->
-            val oldpass = v.findViewById<EditText>(R.id.edit_oldpass)!!.text.toString()
-            val newpass1 = v.findViewById<EditText>(R.id.edit_newpass1)!!.text.toString()
-            val newpass2 = v.findViewById<EditText>(R.id.edit_newpass2)!!.text.toString()
-            val pb = v.findViewById<View>(R.id.panel_progress)!!
+            val oldpass = v.findViewById<EditText>(R.id.edit_oldpass).text.toString()
+            val newpass1 = v.findViewById<EditText>(R.id.edit_newpass1).text.toString()
+            val newpass2 = v.findViewById<EditText>(R.id.edit_newpass2).text.toString()
+            val pb = v.findViewById<View>(R.id.panel_progress)
 
             // Requires a non-empty new password typed the same way twice. The old password is not
             // checked here. On a mismatch the dialog stays open.

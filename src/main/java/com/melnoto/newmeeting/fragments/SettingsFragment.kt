@@ -193,11 +193,11 @@ class SettingsFragment : PreferenceFragmentCompat() {
         var closeFun: () -> Unit = {}
         QhDialogs.showCustomViewDialog(requireContext(), R.layout.dialog_client_download,
             { dlg, view ->
-                view.findViewById<TextView>(R.id.client_name)!!.apply {
+                view.findViewById<TextView>(R.id.client_name).apply {
                     text = getString(R.string.app_name)
                 }
 
-                view.findViewById<TextView>(R.id.client_ver)!!.apply {
+                view.findViewById<TextView>(R.id.client_ver).apply {
                     text = getString(R.string.current_version, currver)
                     // newver stays empty until the server check finds a different version name, so
                     // the suffix appears only then.
@@ -208,7 +208,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 val qrCodeSize = resources.getDimensionPixelSize(
                     com.melnoto.newmeeting.moon.R.dimen.qrcode_size_sm
                 )
-                view.findViewById<ImageView>(R.id.client_qrcode)!!.apply {
+                view.findViewById<ImageView>(R.id.client_qrcode).apply {
                     // Encodes the same clientDownloadUrl that downloadApk fetches.
                     val bitmap = CodeUtils.createQRCode(
                         QhGlobalSettings.clientDownloadUrl,
@@ -217,20 +217,20 @@ class SettingsFragment : PreferenceFragmentCompat() {
                     setImageBitmap(bitmap)
                 }
 
-                view.findViewById<View>(R.id.opendownload)!!.apply {
+                view.findViewById<View>(R.id.opendownload).apply {
                     // Hidden when the names match or the local code is at least the server code.
                     // With no server answer newver is "" and newverCode is 0, so any installed
                     // code of 0 or more hides it.
                     visibility = if (currver == newver || currverCode >= newverCode) View.GONE else View.VISIBLE
                 }
 
-                view.findViewById<ImageView>(R.id.btn_close)!!.setOnClickListener {
+                view.findViewById<ImageView>(R.id.btn_close).setOnClickListener {
                     closeFun()
                 }
 
                 // Runs the same name-and-code check, so a tap with no newer version known only
                 // closes the dialog.
-                view.findViewById<TextView>(R.id.opendownload)!!.setOnClickListener {
+                view.findViewById<TextView>(R.id.opendownload).setOnClickListener {
                     checkNewVersion()
                     closeFun()
                 }

@@ -205,10 +205,10 @@ class UserInfoEditFragment : PreferenceFragmentCompat() {
 	 */
 	private fun doChangePassword(first: Boolean = false) {
 		fun View.clearpass() {
-			findViewById<EditText>(R.id.edit_oldpass)!!.setText("")
-			findViewById<EditText>(R.id.edit_newpass1)!!.setText("")
-			findViewById<EditText>(R.id.edit_newpass2)!!.setText("")
-			findViewById<EditText>(R.id.edit_oldpass)!!.requestFocus()
+			findViewById<EditText>(R.id.edit_oldpass).setText("")
+			findViewById<EditText>(R.id.edit_newpass1).setText("")
+			findViewById<EditText>(R.id.edit_newpass2).setText("")
+			findViewById<EditText>(R.id.edit_oldpass).requestFocus()
 		}
 
 		QhDialogs.showChangePassDialog(
@@ -217,9 +217,9 @@ class UserInfoEditFragment : PreferenceFragmentCompat() {
 			layout = R.layout.dialog_change_password,
 			initia = {
 				if (first) {
-					it.findViewById<View>(R.id.pnl_oldpass)!!.visibility = View.GONE
+					it.findViewById<View>(R.id.pnl_oldpass).visibility = View.GONE
 				}
-				it.findViewById<View>(R.id.panel_progress)!!.visibility = View.GONE
+				it.findViewById<View>(R.id.panel_progress).visibility = View.GONE
 				(it.findViewById<EditText>(R.id.edit_oldpass) as EditText).requestFocus()
 				val showpass = { v: View ->
 					val cb = v as ImageView
@@ -236,10 +236,10 @@ class UserInfoEditFragment : PreferenceFragmentCompat() {
 				}
 			},
 			onaction = { it: View, onclose: () -> Unit ->
-				val oldpass = it.findViewById<EditText>(R.id.edit_oldpass)!!.text.toString()
-				val newpass1 = it.findViewById<EditText>(R.id.edit_newpass1)!!.text.toString()
-				val newpass2 = it.findViewById<EditText>(R.id.edit_newpass2)!!.text.toString()
-				val progressbar = it.findViewById<View>(R.id.panel_progress)!!
+				val oldpass = it.findViewById<EditText>(R.id.edit_oldpass).text.toString()
+				val newpass1 = it.findViewById<EditText>(R.id.edit_newpass1).text.toString()
+				val newpass2 = it.findViewById<EditText>(R.id.edit_newpass2).text.toString()
+				val progressbar = it.findViewById<View>(R.id.panel_progress)
 				if (newpass1.length <= 0 || newpass1 != newpass2) {
 					// An empty or mismatched new password is rejected before any server call.
 					context?.let { ctx -> ShowToast(ctx, R.string.input_password_error) }
