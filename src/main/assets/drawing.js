@@ -133,6 +133,7 @@
   Board.prototype.data = function () { return JSON.stringify({ objects: this.objects }); };
 
   Board.prototype.load = function (json) {
+    if (/^\s*</.test(json || "")) { this.fromSvg(json); return; }   // a note's drawing (svg) applied to the page
     var d = {};
     try { d = JSON.parse(json || "{}") || {}; } catch (e) { }
     this.objects = d.objects || [];

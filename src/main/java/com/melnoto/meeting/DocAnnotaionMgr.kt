@@ -67,7 +67,8 @@ object DocAnnotaionMgr {
 
     }
 
+    // 使用笔记: the note's drawing becomes the annotation of the page it was written on
     fun useNote(docid: String, note: QhNote) {
-
+        save(docid, note.page, note.svg)
     }
 }

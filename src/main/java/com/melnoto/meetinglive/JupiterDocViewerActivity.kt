@@ -207,7 +207,7 @@ class JupiterDocViewerActivity : FyBaseActivity() {
 
     private fun loadDocumentInfo(guid: String, callback: (QhLiveDoc) -> Unit) {
         // The lookup runs on the IO dispatcher and the callback then runs back on the main thread,
-        // so it may touch views. A failed lookup never calls back, which leaves the screen empty.
+        // so it may touch views. A failed lookup (e.g. an unknown guid) is shown and the screen closes.
         CoroutineScope(Dispatchers.Main).launch {
             val res = withContext(Dispatchers.IO) {
                 QhLiveDataProvider.getDocumentInfo(guid)
@@ -215,6 +215,9 @@ class JupiterDocViewerActivity : FyBaseActivity() {
             // Only a successful answer with code 200 and a document is handed on
             if (res.success && res.code == 200 && res.result != null) {
                 callback(res.result!!)
+            } else {
+                ShowToast(res.error ?: getString(com.melnoto.newmeeting.moon.R.string.loaderror))
+                finish()
             }
         }
     }
@@ -230,14 +233,25 @@ class JupiterDocViewerActivity : FyBaseActivity() {
         super.onPause()
     }
 
-    override fun onStop() {
-        // Same as onPause: super.onStop must still be reached if a plugin fails.
+    override fun onResume() {
+        super.onResume()
+        try {
+            docviewer.onResume()
+            thumb.onResume()
+        } catch (ex: Exception) {
+        }
+    }
+
+    override fun onDestroy() {
+        // The plugins' onStop ends them (the WebView is destroyed), so it runs when the screen
+        // goes, not when it goes to the background. As in onPause, super.onDestroy must still be
+        // reached if a plugin fails.
         try {
             docviewer.onStop()
             thumb.onStop()
         } catch (ex: Exception) {
         }
-        super.onStop()
+        super.onDestroy()
     }
 
     /**
@@ -263,6 +277,10 @@ class JupiterDocViewerActivity : FyBaseActivity() {
                     DocAnnotaionMgr.useNote(docguid, note)
                 }
                 docviewer.onAnnotationModeChanged(showNote)
+                // A note opens the page it was written on.
+                if (!note.id.isNullOrEmpty()) {
+                    documentCenter.showPage(note.page)
+                }
             }
         })
         FBinding.incDrawer.notes.adapter = NotesAdapter
@@ -277,11 +295,19 @@ class JupiterDocViewerActivity : FyBaseActivity() {
                 (findViewById<View>(com.melnoto.meetingplugin.R.id.emptymsg) as TextView).setText(R.string.no_note_exists)
             }
         NotesAdapter.setEmptyView(emptyview)
+        // My notes on this document; when there are any, an entry with an empty id comes first to
+        // take the applied note off again.
+        DocAnnotaionMgr.loadUserNotes(docguid) { notes ->
+            if (!notes.isNullOrEmpty()) {
+                NotesAdapter.setList(listOf(QhNote().apply { content = getString(R.string.not_use_note) }) + notes)
+            }
+        }
     }
 
     inner class NoteAdapter : BaseQuickAdapter<QhNote, BaseViewHolder>(R.layout.item_note) {
         override fun convert(holder: BaseViewHolder, item: QhNote) {
-
+            holder.setText(R.id.note_name, item.content.ifEmpty { item.time })
+            holder.setGone(R.id.note_used, item.id != (currNoteId ?: ""))
         }
     }
 }
