@@ -39,6 +39,7 @@ import com.melnoto.meeting.interfaces.LiveMode
 import com.melnoto.meeting.plugins.DocPageThumbPlugin
 import com.melnoto.meeting.plugins.JupiterMeetingDocListPlugin
 import com.melnoto.meeting.plugins.JupiterNotePlugin
+import com.melnoto.meeting.plugins.MeetingAnnotationPlugin
 import com.melnoto.meeting.plugins.MeetingChattingPlugin
 import com.melnoto.meeting.plugins.NoteViewerPlugin
 import com.melnoto.meeting.plugins.OnlineUsersPluginPlugin
@@ -1285,10 +1286,8 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
                     }
                 binding.btnExport.visibility =
                     if (plugins[position].id == "meeting.note") View.VISIBLE else View.GONE
-                // Each selection posts requestUpdate for the newly selected plugin 100 ms later.
-                fHandler.postDelayed({
-                    plugins[position].update()
-                }, 100)
+                // Each selection tells the newly selected plugin "plugin.activated" 100 ms later.
+                fHandler.postDelayed(PluginActivatedRunnable(this@JupiterMeetingLiveActivity, ArrayList(plugins), position), 100)
                 super.onPageSelected(position)
             }
         })
@@ -1347,6 +1346,7 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
             )
         )
         meetingLive.registerPlugin(NoteViewerPlugin(this))
+        meetingLive.registerPlugin(MeetingAnnotationPlugin(this))
     }
 
     /**
