@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.melnoto.meeting.classes.QhUser
 import com.melnoto.meeting.utils.MeetingImageOptions
-import com.melnoto.meetingui.base.R
+import com.melnoto.newmeeting.moon.R
 import org.xutils.x
 
 /**

@@ -35,7 +35,7 @@ class JupiterDocPanel : LinearLayout {
         val layout = LayoutInflater.from(context).inflate(R.layout.jupiter_ctrl_doc_panel, this, true)
         FDocList = layout.findViewById<ViewGroup>(R.id.docs)!!
         FEmptyBg = layout.findViewById<ViewGroup>(R.id.bg_empty)!!
-        val addButton = layout.findViewById<View>(R.id.btn_add)!!
+        val addButton = layout.findViewById<View>(R.id.btn_add)
         addButton.setOnClickListener {
             onAddDocument?.invoke(this)
         }
@@ -45,7 +45,7 @@ class JupiterDocPanel : LinearLayout {
         val layout = LayoutInflater.from(context).inflate(R.layout.jupiter_ctrl_doc_panel, this, true)
         FDocList = layout.findViewById<ViewGroup>(R.id.docs)!!
         FEmptyBg = layout.findViewById<ViewGroup>(R.id.bg_empty)!!
-        val addButton = layout.findViewById<View>(R.id.btn_add)!!
+        val addButton = layout.findViewById<View>(R.id.btn_add)
         addButton.setOnClickListener {
             onAddDocument?.invoke(this)
         }
@@ -63,23 +63,23 @@ class JupiterDocPanel : LinearLayout {
     fun addDocument(name : String, fileOrDoc : Any) {
         // Inflated without a parent, so the row's root layout params are dropped and addView
         // applies the container's defaults.
-        val addedView = LayoutInflater.from(context).inflate(com.melnoto.meetingui.base.R.layout.item_document_added, null, false)
+        val addedView = LayoutInflater.from(context).inflate(com.melnoto.newmeeting.moon.R.layout.item_document_added, null, false)
         // The tag carries the File or QhMeetingDoc back to onRemoveDocument.
         addedView.tag = fileOrDoc
-        addedView.findViewById<TextView>(com.melnoto.newmeeting.moon.R.id.txt_name)!!.setText(name)
+        addedView.findViewById<TextView>(com.melnoto.newmeeting.moon.R.id.txt_name).setText(name)
         FEmptyBg.visibility = GONE
 
         // A fileOrDoc of any other type leaves the icon as the row layout sets it.
         if (fileOrDoc is File) {
-            addedView.findViewById<ImageView>(R.id.icon)!!.showIcon(".${fileOrDoc.extension}")
+            addedView.findViewById<ImageView>(R.id.icon).showIcon(".${fileOrDoc.extension}")
         }
         else if (fileOrDoc is QhMeetingDoc) {
             // type must already be a dotted extension such as ".pdf" to match showIcon.
-            addedView.findViewById<ImageView>(R.id.icon)!!.showIcon(fileOrDoc.type.toString())
+            addedView.findViewById<ImageView>(R.id.icon).showIcon(fileOrDoc.type.toString())
         }
 
 
-        val deleteBtn = addedView.findViewById<View>(com.melnoto.newmeeting.moon.R.id.delete)!!
+        val deleteBtn = addedView.findViewById<View>(com.melnoto.newmeeting.moon.R.id.delete)
         deleteBtn.setOnClickListener {
             onRemoveDocument?.invoke(this, addedView.tag) { suc ->
                 if (suc) FDocList.removeView(addedView)

@@ -46,10 +46,10 @@ class SubjectDocPanel : LinearLayout {
         val view = LayoutInflater.from(context).inflate(R.layout.ctrl_subject_doc_panel, this, true)
         FDocList = view.findViewById<ViewGroup>(R.id.docs)!!
         FTitle = view.findViewById<TextView>(R.id.subject_name)!!
-        view.findViewById<View>(R.id.btn_add)!!.setOnClickListener {
+        view.findViewById<View>(R.id.btn_add).setOnClickListener {
             onAddDocument?.invoke(this)
         }
-        view.findViewById<View>(R.id.btn_remove)!!.setOnClickListener {
+        view.findViewById<View>(R.id.btn_remove).setOnClickListener {
             onRemoveSubject?.invoke(this, subject)
         }
 
@@ -61,16 +61,16 @@ class SubjectDocPanel : LinearLayout {
      */
     fun addDocument(name: String, fileOrDoc: Any) {
         val view = LayoutInflater.from(context)
-            .inflate(com.melnoto.meetingui.base.R.layout.item_document_added, null, false)
+            .inflate(com.melnoto.newmeeting.moon.R.layout.item_document_added, null, false)
         view.tag = fileOrDoc
-        val txtName = view.findViewById<TextView>(com.melnoto.newmeeting.moon.R.id.txt_name)!!
+        val txtName = view.findViewById<TextView>(com.melnoto.newmeeting.moon.R.id.txt_name)
         txtName.text = name
         if (fileOrDoc is File) {
-            view.findViewById<ImageView>(R.id.icon)!!.showIcon("." + fileOrDoc.extension)
+            view.findViewById<ImageView>(R.id.icon).showIcon("." + fileOrDoc.extension)
         } else if (fileOrDoc is QhMeetingDoc) {
-            view.findViewById<ImageView>(R.id.icon)!!.showIcon(fileOrDoc.type.toString())
+            view.findViewById<ImageView>(R.id.icon).showIcon(fileOrDoc.type.toString())
         }
-        view.findViewById<View>(com.melnoto.newmeeting.moon.R.id.delete)!!.setOnClickListener {
+        view.findViewById<View>(com.melnoto.newmeeting.moon.R.id.delete).setOnClickListener {
             // The row is removed only when the handler answers true, so the handler can confirm or
             // refuse, even later.
             onRemoveDocument?.invoke(this, view.tag) {

@@ -84,7 +84,7 @@ class BuildMeetingSuccessFragment : Fragment(), IBuildMeetingFragment {
             FBinding.txtTime.text =  it.startTime
             FBinding.txtCode.text = getString(R.string.meeting_code) +"："+ it.code
 
-            val codePicSize = resources.getDimensionPixelSize(com.galvotec.fybaseapp.R.dimen.qrcode_size_sm)
+            val codePicSize = resources.getDimensionPixelSize(com.melnoto.newmeeting.moon.R.dimen.qrcode_size_sm)
             val pic = CodeUtils.createQRCode("qhmeeting://${it.code}",codePicSize)
             FBinding.qrcode.setImageBitmap(pic)
             FBinding.txtEnter.setOnClickListener { v->
@@ -97,7 +97,7 @@ class BuildMeetingSuccessFragment : Fragment(), IBuildMeetingFragment {
                     requireContext().packageManager.getPackageInfo(
                         requireContext().packageName,
                         0
-                    ).applicationInfo!!.labelRes
+                    ).applicationInfo.labelRes
                 )
                 // The share link prefix comes from the manifest meta-data; an absent key falls
                 // back to an empty prefix.

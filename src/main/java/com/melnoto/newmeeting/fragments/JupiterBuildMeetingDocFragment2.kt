@@ -87,8 +87,8 @@ class JupiterBuildMeetingDocFragment2 : Fragment(),IBuildMeetingFragment {
         var onRemoveDocument: ((MultiItemEntity) -> Unit)? = null
         init {
             // Both item types use the same row layout.
-            addItemType(0, com.melnoto.meetingui.base.R.layout.item_document_added)
-            addItemType(1, com.melnoto.meetingui.base.R.layout.item_document_added)
+            addItemType(0, com.melnoto.newmeeting.moon.R.layout.item_document_added)
+            addItemType(1, com.melnoto.newmeeting.moon.R.layout.item_document_added)
         }
 
         override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
@@ -201,7 +201,7 @@ class JupiterBuildMeetingDocFragment2 : Fragment(),IBuildMeetingFragment {
                 super.clearView(recyclerView, viewHolder)
                 viewHolder.itemView.setBackgroundColor(
                     requireContext().getColor(
-                        com.galvotec.fybaseapp.R.color.transparent
+                        com.melnoto.newmeeting.moon.R.color.transparent
                     )
                 )
                 // Rebinds every row once the drag ends.

@@ -208,10 +208,10 @@ class JupiterBuildMeetingInfoFragment : Fragment(), IBuildMeetingFragment {
         val view=layoutInflater.inflate(R.layout.dialog_code_input,null)
         val dialog=QhDialogs.showInputCodeDialog(requireContext(),getString(R.string.input_meeting_code),view,
             {
-                view.findViewById<EditText>(R.id.edit_code)!!.requestFocus()
+                view.findViewById<EditText>(R.id.edit_code).requestFocus()
             },
             { _, _ ->
-                password=view.findViewById<EditText>(R.id.edit_code)!!.text.toString()
+                password=view.findViewById<EditText>(R.id.edit_code).text.toString()
                 callback(password)
             })
         // The confirm button stays disabled until the code field holds at least one character.

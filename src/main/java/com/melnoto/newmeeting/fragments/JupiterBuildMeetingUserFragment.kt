@@ -104,7 +104,7 @@ class JupiterBuildMeetingUserFragment : Fragment(), IBuildMeetingFragment {
         }
         FBinding.userList.adapter = buildUserAdapter
         // Shown by the adapter whenever no user is selected.
-        buildUserAdapter.setEmptyView(com.melnoto.meetingui.base.R.layout.view_empty_users)
+        buildUserAdapter.setEmptyView(com.melnoto.newmeeting.moon.R.layout.view_empty_users)
         updateUI()
     }
 
