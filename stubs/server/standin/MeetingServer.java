@@ -73,6 +73,9 @@ public final class MeetingServer {
             stop();
             throw e;
         }
+        // a path as the seed's clientDownloadUrl names one of this server's own calls
+        String download = store.settings.get("clientDownloadUrl").getAsString();
+        if (download.startsWith("/")) store.settings.addProperty("clientDownloadUrl", base() + download);
     }
 
     /** Starts a server in-process; port 0 picks a free port. seed may be null for an empty store. */
@@ -81,10 +84,11 @@ public final class MeetingServer {
     }
 
     public int port() { return hubs.port(); }
-    public String meetingUrl() { return "http://127.0.0.1:" + port() + "/api"; }
-    public String liveUrl() { return "http://127.0.0.1:" + port() + "/live"; }
-    public String docUrl() { return "http://127.0.0.1:" + port() + "/doc"; }
-    public String docHubUrl() { return "http://127.0.0.1:" + port() + DocHub.PATH; }
+    public String base() { return "http://127.0.0.1:" + port(); }
+    public String meetingUrl() { return base() + "/api"; }
+    public String liveUrl() { return base() + "/live"; }
+    public String docUrl() { return base() + "/doc"; }
+    public String docHubUrl() { return base() + DocHub.PATH; }
     /** The meeting hub's test hooks (forceClose, dropConnections, setPassword, ...). */
     public MeetingHub meetingHub() { return meetingHub; }
     /** The document hub's test hooks (progress, converted, registered). */

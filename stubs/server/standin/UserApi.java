@@ -263,6 +263,24 @@ final class UserApi {
         // app only saves the file and hands it to the package installer
         s.file("GET", "/api/Misc/client/download", false, r -> new Raw(
                 "PK placeholder client package".getBytes(StandardCharsets.UTF_8), "application/vnd.android.package-archive", "client.apk"));
+        // the pages the manifest's help_url, policy_service_url and policy_privacy_url name; the
+        // privacy text is the app's own (src/main/assets/privacy.html)
+        s.file("GET", "/help", false, r -> page("帮助", """
+                <h2>加入会议</h2><p>在首页点“加入会议”，输入会议号，或扫描会议二维码。</p>
+                <h2>创建会议</h2><p>在首页点“创建会议”，填写会议信息、选择参会人并上传文档。</p>
+                <h2>会议中</h2><p>同步模式下跟随主讲人翻页；自由模式下自行浏览文档。主讲人可以批注，所有人可以聊天和记笔记。</p>
+                <h2>历史会议</h2><p>在“历史会议”中按日期、创建人或关键字查找开过的会议。</p>"""));
+        s.file("GET", "/policy/service", false, r -> page("用户服务协议", """
+                <p>本服务用于安排和参加会议。您应妥善保管账号和密码，并对账号下的操作负责。</p>
+                <p>请勿上传违法或侵权的内容。会议创建人可以管理会议的参会人和文档。</p>
+                <p>如对本协议有疑问，请联系您所在单位的会议系统管理员。</p>"""));
+        s.file("GET", "/policy/privacy", false, r -> new Raw(
+                java.nio.file.Files.readAllBytes(java.nio.file.Path.of("src/main/assets/privacy.html")), "text/html; charset=utf-8"));
+    }
+
+    private static Raw page(String title, String body) {
+        return new Raw(("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 
     private Login passLogin(String account, String pass) {

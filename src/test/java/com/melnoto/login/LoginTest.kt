@@ -51,6 +51,8 @@ class LoginTest {
         val deny = agreementDialog("agreement_deny.html")
         deny.getCustomView().findViewById<android.view.View>(R.id.btn_ok).performClick()
         assertTrue(MeetingPreference.agreePolicy)
+        assertEquals("${server.base()}/policy/service", driver.openPolicy(login, R.id.txt_policy_service))
+        assertEquals("${server.base()}/policy/privacy", driver.openPolicy(login, R.id.txt_policy_privacy))
 
         login.type(R.id.et_name, "alice")
         login.type(R.id.et_pass, "alice123")

@@ -1,10 +1,8 @@
 package com.melnoto.login
 
-import android.webkit.WebView
 import com.melnoto.meeting.utils.MeetingPreference
 import com.melnoto.newmeeting.JupiterLoginOtherActivity
 import com.melnoto.newmeeting.JupiterMainActivity
-import com.melnoto.newmeeting.JupiterPolicyActivity
 import com.melnoto.newmeeting.R
 import com.melnoto.testing.AppDriver
 import com.melnoto.testing.StandIns
@@ -43,13 +41,8 @@ class SmsLoginTest {
     @Test
     fun codeWithResendAndCountdownLogsIn() {
         val sms = toSmsLogin()
-        sms.click(R.id.txt_policy_service)
-        driver.runUntil { driver.current is JupiterPolicyActivity }
-        val policy = driver.current
-        driver.idle(500)
-        assertEquals("${server.meetingUrl().removeSuffix("/api")}/policy/service",
-            shadowOf(policy.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
-        policy.finish()
+        assertEquals("${server.base()}/policy/service", driver.openPolicy(sms, R.id.txt_policy_service))
+        assertEquals("${server.base()}/policy/privacy", driver.openPolicy(sms, R.id.txt_policy_privacy))
 
         sms.type(R.id.et_phone, phone)
         sms.click(R.id.txt_send_sms)

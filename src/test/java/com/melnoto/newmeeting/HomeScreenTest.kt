@@ -13,6 +13,7 @@ import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -34,6 +35,7 @@ import com.melnoto.testing.AppDriver
 import com.melnoto.testing.StandIns
 import com.melnoto.testing.await
 import com.melnoto.testing.idleUntil
+import com.melnoto.testing.servedPage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -273,6 +275,7 @@ class HomeScreenTest {
         allFilesAccess(AppOpsManager.MODE_IGNORED)
         var home = openHome()
         confirmNewVersion()
+        awaitStarted { it.type == "application/vnd.android.package-archive" }    // the download goes on meanwhile
         val settings = askedForResult(home).single { it.first == 1 }.second
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.action)
         assertEquals("package:${driver.app.packageName}", settings.dataString)
@@ -281,6 +284,7 @@ class HomeScreenTest {
         allFilesAccess(AppOpsManager.MODE_ALLOWED)
         home = launchHome()
         confirmNewVersion()
+        awaitStarted { it.type == "application/vnd.android.package-archive" }
         val runtime = askedForResult(home).single { it.first == 100 }.second
         assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.MANAGE_EXTERNAL_STORAGE), runtime.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.toList())
@@ -325,6 +329,9 @@ class HomeScreenTest {
         val help = opens(home.FBinding.pnlHelp)
         assertEquals(JupiterWebViewActivity::class.java.name, help.component!!.className)
         assertEquals("http://127.0.0.1:${server.port()}/help", help.getStringExtra("url"))
+        val web = driver.start(help).findViewById<WebView>(R.id.webview)
+        driver.idle(600)
+        assertTrue(servedPage(shadowOf(web).lastLoadedUrl).contains("<title>"))
 
         val shortcuts = driver.app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.sortedBy { it.rank }
         assertEquals(listOf(0, 1), shortcuts.map { it.intent!!.getIntExtra("t", -1) })

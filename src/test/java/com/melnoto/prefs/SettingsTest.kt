@@ -1,18 +1,26 @@
 package com.melnoto.prefs
 
 import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import co.ceryle.segmentedbutton.SegmentedButtonGroup
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.getCustomView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.melnoto.meeting.classes.QhGlobalSettings
 import com.melnoto.meeting.utils.MeetingPreference
 import com.melnoto.newmeeting.JupiterPreferencesActivity
 import com.melnoto.newmeeting.JupiterWebViewActivity
 import com.melnoto.newmeeting.R
 import com.melnoto.testing.AppDriver
 import com.melnoto.testing.StandIns
+import com.melnoto.testing.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.MeetingServer
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** The settings screen (JupiterPreferencesActivity type 2), reached from the profile's settings row. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +85,7 @@ class SettingsTest {
 
     @Test
     fun aboutShowsVersionAndPrivacyOpensBundledPage() {
+        idleUntil { QhGlobalSettings.clientDownloadUrl == "${server.base()}/api/Misc/client/download" }
         val screen = openSettings()
         driver.idle(100)
         driver.tapPref(screen, "pref_about")
@@ -83,6 +94,12 @@ class SettingsTest {
         assertTrue(about.findViewById<TextView>(R.id.client_ver).text.contains(version))
         // The server's 1.0.0 (code 1) is not newer than this build: nothing to download.
         assertEquals(View.GONE, about.findViewById<View>(R.id.opendownload).visibility)
+        // The QR code holds the client download address of the server's settings, which it serves.
+        val qr = (about.findViewById<ImageView>(R.id.client_qrcode).drawable as BitmapDrawable).bitmap
+        val px = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        val link = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, px)))).text
+        assertEquals(QhGlobalSettings.clientDownloadUrl, link)
+        assertEquals(200, (URL(link).openConnection() as HttpURLConnection).responseCode)
 
         driver.tapPref(screen, "pref_privacy")
         driver.runUntil { driver.current is JupiterWebViewActivity }
