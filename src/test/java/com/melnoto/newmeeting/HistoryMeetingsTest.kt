@@ -79,6 +79,8 @@ class HistoryMeetingsTest {
         }
         search("Extra")
         driver.runUntil { meetings().size == 20 && meetings().all { it.startsWith("Extra") } }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)     // the search read to its end: 40
+        driver.runUntil { meetings().size == 40 }
         history.FBinding.btnCancelSearch.performClick()
         driver.runUntil { meetings().size == 20 && "Product demo" in meetings() }
 

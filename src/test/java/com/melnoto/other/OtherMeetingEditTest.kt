@@ -65,7 +65,8 @@ class OtherMeetingEditTest {
 
     @Test
     fun createdMeetingIsSavedWithItsNameAndPassword() {
-        driver.loginAs("alice", "alice123").findViewById<View>(R.id.btn_create)!!.performClick()
+        val main = driver.loginAs("alice", "alice123")
+        main.findViewById<View>(R.id.btn_create)!!.performClick()
         driver.runUntil { driver.current is MeetingEditActivity }
         val edit = driver.current
         driver.idle(100)
@@ -92,6 +93,9 @@ class OtherMeetingEditTest {
 
         edit.findViewById<View>(R.id.txt_next)!!.performClick()
         assertTrue(edit.isFinishing)
+        // The main screen's list, the attended one it loaded at start, reloads with the new meeting.
+        val list = main.findViewById<MeetingListView>(R.id.listview)!!
+        driver.runUntil { list.allData!!.any { it.name == "Planning" } }
     }
 
     @Test

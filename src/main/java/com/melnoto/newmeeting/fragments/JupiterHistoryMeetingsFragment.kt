@@ -156,9 +156,9 @@ class JupiterHistoryMeetingsFragment:Fragment() {
                 val data = response.result!!
 
                 if (FPage == 0) {
-                    // Clearing the backing list directly sends no change notice. The
-                    // notifyDataSetChanged below covers it.
-                    FAdapter.data.clear()
+                    // setList also takes load-more out of the End state that an earlier list
+                    // read to its end left, so the new list can load its next pages.
+                    FAdapter.setList(null)
                 }
 
                 // group the meetings by the month they start in
