@@ -35,12 +35,14 @@ import com.melnoto.dialogs.QhDialogs
 import com.melnoto.meeting.common.QhLiveDoc
 import com.melnoto.meeting.common.QhLiveInfo
 import com.melnoto.meeting.common.QhLiveUser
+import com.melnoto.meeting.interfaces.IAnnotationCenter
 import com.melnoto.meeting.interfaces.IDocumentCenter
 import com.melnoto.meeting.interfaces.IMeetingDocViewerHandler
 import com.melnoto.meeting.interfaces.IMeetingLiveCenter
 import com.melnoto.meeting.interfaces.IMeetingPluginCenter
 import com.melnoto.meeting.interfaces.LiveMode
 import com.melnoto.meeting.plugins.interfaces.IMeetingPlugin
+import com.melnoto.meeting.utils.MeetingPreference
 import com.melnoto.meetingplugin.R
 import com.melnoto.plugin.PluginPosition
 
@@ -133,7 +135,7 @@ open class JupiterMeetingDocViewComp(context: Context) : LinearLayout(context), 
                         // move next
                         if(live != null) {
                             if (live.mode != LiveMode.Free && !live.isSpeaker) {
-                                if(live.mode == LiveMode.Sync) {
+                                if(live.mode == LiveMode.Sync && MeetingPreference.slideToExitSyncMode) {
                                     live.showContentDialog(2)
                                     doc?.nextPage()
                                 }
@@ -147,7 +149,7 @@ open class JupiterMeetingDocViewComp(context: Context) : LinearLayout(context), 
                         // move prev
                         if(live != null) {
                             if (live.mode != LiveMode.Free && !live.isSpeaker) {
-                                if(live.mode == LiveMode.Sync) {
+                                if(live.mode == LiveMode.Sync && MeetingPreference.slideToExitSyncMode) {
                                     live.showContentDialog(2)
                                     doc?.prevPage()
                                 }
@@ -290,9 +292,11 @@ open class JupiterMeetingDocViewComp(context: Context) : LinearLayout(context), 
         }
         findViewById<ImageView>(R.id.btn_undo).setOnClickListener {
             web?.loadUrl("javascript:myboard.undo();")
+            (FMeetingCenter as? IAnnotationCenter)?.undoAnnotation()
         }
         findViewById<ImageView>(R.id.btn_redo).setOnClickListener {
             web?.loadUrl("javascript:myboard.redo();")
+            (FMeetingCenter as? IAnnotationCenter)?.redoAnnotation()
         }
         findViewById<View>(R.id.btn_save).setOnClickListener {
             web?.evaluateJavascript("saveDrawing()") {
@@ -302,6 +306,7 @@ open class JupiterMeetingDocViewComp(context: Context) : LinearLayout(context), 
         }
         findViewById<ImageView>(R.id.btn_clear).setOnClickListener {
             web?.loadUrl("javascript:clear();")
+            (FMeetingCenter as? IAnnotationCenter)?.clearAnnotation()
         }
         findViewById<View>(R.id.btn_cancel).setOnClickListener {
             web?.evaluateJavascript("drawingOff()") {

@@ -733,6 +733,11 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
                 addDanmuEvent(it)
             }
         }
+        meetingLive.onRequestSpeaker = {
+            this.runOnUiThread {
+                addDanmuEvent(it)
+            }
+        }
         meetingLive.onMeetingInfoLoaded = {
             meetingLive.query<ILiveInfoHandler>(
                 ILiveInfoHandler::class

@@ -16,6 +16,7 @@ import com.melnoto.meeting.utils.MeetingPreference
 import com.melnoto.meetinglive.JupiterMeetingLiveActivity
 import com.melnoto.meetinglive.R
 import com.melnoto.newmeeting.utils.JupiterLoginHelper
+import com.melnoto.plugins.LiveMeeting
 import com.melnoto.qhmeetingdataprovider.QhDataProvider
 import com.melnoto.testing.AppDriver
 import com.melnoto.testing.StandIns
@@ -238,6 +239,11 @@ class MeetingLiveTest {
         assertEquals(alice, server.meetingHub().speaker(meetingId))
         driver.idle()
         assertEquals(str(R.string.current_speaker, live.meetingLive.me.fullname), ShadowToast.getTextOfLatestToast())
+        // Bob, on the same hub, asks for the seat: the speaker sees his request.
+        val bob = LiveMeeting(server, "bob").apply { join() }
+        bob.toolbar("speaker")
+        bob.dialog().getActionButton(WhichButton.POSITIVE).performClick()
+        driver.runUntil { texts(live.binding.danmu).any { it.startsWith("Bob") && it.endsWith("asks to speak.") } }
         live.findViewById<View>(com.melnoto.meetingplugin.R.id.btn_speaker).performClick()
         driver.runUntil { live.meetingLive.currSpeaker == null }
         assertNull(server.meetingHub().speaker(meetingId))

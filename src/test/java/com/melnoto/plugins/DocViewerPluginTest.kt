@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.melnoto.meeting.interfaces.LiveMode
+import com.melnoto.meeting.utils.MeetingPreference
 import com.melnoto.meetingplugin.R
 import com.melnoto.testing.StandIns
 import org.junit.After
@@ -94,6 +95,14 @@ class DocViewerPluginTest {
         hub.sendToMeeting(live.meeting.id, "Annotation.Line", "{\"d\":\"M1 1L9 9\"}")
         live.driver.runUntil { live.web.lastUrl!!.startsWith("javascript:addObjects(") }
         assertEquals("javascript:addObjects(\"{\\\"d\\\":\\\"M1 1L9 9\\\"}\");", live.web.lastUrl)
+
+        // In sync mode a swipe leaves it only while the setting 滑动退出同步 is on.
+        MeetingPreference.slideToExitSyncMode = false
+        live.swipe(800f, 100f)
+        assertEquals(LiveMode.Sync, live.activity.meetingLive.mode)
+        MeetingPreference.slideToExitSyncMode = true
+        live.swipe(800f, 100f)
+        assertEquals(LiveMode.Free, live.activity.meetingLive.mode)
     }
 
     @Test
@@ -101,6 +110,7 @@ class DocViewerPluginTest {
         val live = LiveMeeting(server)
         val doc = live.upload("plan.txt")
         live.join()
+        val bob = LiveMeeting(server, "bob").apply { join() }     // follows in sync mode
         live.becomeSpeaker()
         live.tapDoc("plan.txt")
         live.driver.runUntil { server.meetingHub().shownPage(live.meeting.id) == "${doc.guid}/0" }
@@ -127,6 +137,11 @@ class DocViewerPluginTest {
 
         live.web.bridge().call("drawObject", "{\"d\":\"M1 1L9 9\"}")
         live.driver.runUntil { server.meetingHub().annotationLines(live.meeting.id, doc.guid, 0) == listOf("{\"d\":\"M1 1L9 9\"}") }
+        bob.driver.runUntil { bob.web.lastUrl!!.startsWith("javascript:addObjects(") }
+        // The speaker's clear empties the page's lines on the server and on the follower's page.
+        tools.findViewById<View>(R.id.btn_clear).performClick()
+        live.driver.runUntil { server.meetingHub().annotationLines(live.meeting.id, doc.guid, 0).isEmpty() }
+        bob.driver.runUntil { bob.web.lastUrl == "javascript:clear();" }
 
         live.toolbar("pagelayout")
         assertEquals("changeLayout()", live.web.lastJs)
