@@ -53,7 +53,8 @@ class OnlineUsersPluginTest {
         await { QhDataProvider.updateMeeting(m.id, m.name, m.startTime, m.duration, m.maxUser, m.room, m.password, true, m.publicToAll) }
         live.join()
         val users = live.plugin<View>("onlineuserlist")
-        assertEquals("语音已开启", users.findViewById<TextView>(R.id.label_audio).text.toString())
+        // Meeting.Info reaches the plugin through the UI thread, which may be after join() has idled.
+        live.driver.runUntil { users.findViewById<TextView>(R.id.label_audio).text.toString() == "语音已开启" }
         val audio = users.findViewById<WebView>(R.id.audioweb)
         val url = audio.lastUrl!!
         assertTrue(url, Regex("http://127.0.0.1:${server.port()}/audio/room/${m.id}/${live.user.id}/\\?\\d+").matches(url))
