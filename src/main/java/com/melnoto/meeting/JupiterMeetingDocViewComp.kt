@@ -247,7 +247,7 @@ open class JupiterMeetingDocViewComp(context: Context) : LinearLayout(context), 
         val btnColor = findViewById<ImageView>(R.id.drawing_color)
         btnColor.post {
             root.measure(0, 0)
-            if(FTools.getView().getY() + root.getHeight() + 200 + FTools.getView().height > (FTools.getView().parent as View).getHeight()) {
+            if(FTools.getView().getY() + root.measuredHeight + 200 + FTools.getView().height > (FTools.getView().parent as View).getHeight()) {
                 bubbleLayout.arrowDirection = ArrowDirection.BOTTOM
                 win!!.showAsDropDown(btnColor, 0, -btnColor.height - 250)
             } else {
@@ -391,7 +391,7 @@ open class JupiterMeetingDocViewComp(context: Context) : LinearLayout(context), 
                 domStorageEnabled = true
                 allowFileAccessFromFileURLs = true
                 allowFileAccess = true
-                allowUniversalAccessFromFileURLs = true
+                allowUniversalAccessFromFileURLs = false
                 allowContentAccess = true
                 javaScriptCanOpenWindowsAutomatically = true
                 this.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
