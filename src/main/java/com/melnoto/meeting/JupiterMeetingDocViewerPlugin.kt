@@ -122,8 +122,8 @@ class JupiterMeetingDocViewerPlugin(context: Context) : JupiterMeetingDocViewCom
         fun canvasChanged() {
             val doc = (FMeetingCenter as IDocumentCenter).currDocument
             // Changes on the meeting info page are not recorded as notes.
-            if(doc?.guid != QhLiveDoc.rootDoc.guid){
-                DocAnnotaionMgr.notesChanged(doc!!.guid)
+            if(doc != null && doc.guid != QhLiveDoc.rootDoc.guid){
+                DocAnnotaionMgr.notesChanged(doc.guid)
             }
         }
         //文档已经滚动到指定位置
@@ -177,8 +177,8 @@ class JupiterMeetingDocViewerPlugin(context: Context) : JupiterMeetingDocViewCom
             FIsInAnnotation = false
             showWhiteBoard(page)
         } else {
-            val doc = (FMeetingCenter as IDocumentCenter).currDocument
             if (FMeetingCenter is IDocumentCenter) {
+                val doc = (FMeetingCenter as IDocumentCenter).currDocument
                 if (isDocSupport(doc)) {
                     // The result arrives JSON-encoded. When page.html is already open, its global
                     // guid comes back as a long quoted string and the open page is reused through
