@@ -132,13 +132,13 @@ class AudioChatPlugin @JvmOverloads constructor(context: Context, attrs : Attrib
     }
 
     /**
-     * leave() is asked for before destroy(), after which the page can no longer run script.
+     * leave() runs first; the WebView is destroyed once it has returned, so the page can still
+     * run the script.
      */
     override fun onStop(){
         web?.evaluateJavascript("javascript:window.leave()"){
-
+            web?.destroy()
         }
-        web?.destroy()
     }
 
     private lateinit var FMeetingCenter: IMeetingPluginCenter
