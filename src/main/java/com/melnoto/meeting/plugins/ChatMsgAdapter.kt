@@ -22,8 +22,8 @@ class ChatMsgAdapter : BaseMultiItemQuickAdapter<MultiTypeChatMsg, BaseViewHolde
     override fun convert(holder: BaseViewHolder, item: MultiTypeChatMsg) {
         holder.setText(R.id.msg_content, item.msg.content)
         holder.setText(R.id.msg_sender, item.msg.sender?.fullname)
-        // sender must be non-null here; the !! throws otherwise.
-        x.image().bind(holder.getView<ImageView>(R.id.msg_icon), with(QhLiveDataProvider) { item.msg.sender!!.getFullHeadIcon() },
+        // sender may be null here; the icon url is then null as well.
+        x.image().bind(holder.getView<ImageView>(R.id.msg_icon), with(QhLiveDataProvider) { item.msg.sender?.getFullHeadIcon() },
             MeetingImageOptions.smallHeadIconOptions)
     }
 }
