@@ -14,8 +14,10 @@ import org.xutils.x
 class DocPageThumbAdapter : BaseQuickAdapter<QhPageThumb, BaseViewHolder>(R.layout.item_page_thumbnail, null) {
     var currPage:Int = -1;
     override fun convert(holder: BaseViewHolder, item: QhPageThumb) {
-        // With no url the image view is not rebound and keeps whatever image it already had.
-        if (!item.url.isNullOrEmpty()) {
+        // With no url the image view is cleared so a recycled row does not show another page's image.
+        if (item.url.isNullOrEmpty()) {
+            holder.getView<ImageView>(R.id.img_icon).setImageDrawable(null)
+        } else {
             x.image().bind(
                 holder.getView<ImageView>(R.id.img_icon),
                 item.url,
