@@ -69,7 +69,9 @@ class JupiterMeetingDocListPlugin(context: Context) : JupiterDocListComp(context
         doc?.let {
             // page is zero-based: count 10, page 4 gives 50; count 0 gives 0 instead of dividing
             // by zero.
-            it.progress = if (it.info!!.count > 0) ((page + 1) * 100) / it.info!!.count else 0
+            it.info?.let { info ->
+                it.progress = if (info.count > 0) ((page + 1) * 100) / info.count else 0
+            }
         }
         FAdapter.notifyDataSetChanged()
     }
