@@ -229,7 +229,8 @@ class JupiterNotePlugin(context: Context) : LinearLayout(context), IMeetingPlugi
     private fun saveNoteData(textdata: String, svgdata: String) {
         val mid = (FMeetingCenter as IMeetingLiveCenter).currMeeting?.guid!!
         val note = FCurrNote
-        if (note != null) {
+        if (note != null && note !== FSavingNote) {
+            if (note.id.isNullOrEmpty()) FSavingNote = note
             val currdoc = FCurrNote?.docId ?: "";
             val currpage = FCurrNote!!.page;
             FCurrNote!!.svg = svgdata
@@ -251,15 +252,15 @@ class JupiterNotePlugin(context: Context) : LinearLayout(context), IMeetingPlugi
                 // An empty id means the note has not been stored on the server yet, so it is
                 // created; otherwise it is updated.
                 if (note.id.isNullOrEmpty()) { //新建笔记
-                    val rep = QhLiveDataProvider.newNote(mid, note.type, docid, currpage, FCurrNote!!.content, svgdata, FCurrNote!!.pageWidth, FCurrNote!!.pageHeight)
+                    val rep = QhLiveDataProvider.newNote(mid, note.type, docid, currpage, note.content, svgdata, note.pageWidth, note.pageHeight)
                     if (rep.result != null) { //将笔记信息显示到笔记列表
-                        FCurrNote?.id = rep.result!!.id
-                        var text = Gson().toJson(FCurrNote!!)
+                        note.id = rep.result!!.id
+                        var text = Gson().toJson(note)
                         runOnUIThread {
                             web.evaluateJavascript("vue.addNote($text)", null)
                             // The note enters the local list only after the server has assigned
                             // its id.
-                            MyNotes.add(FCurrNote!!)
+                            MyNotes.add(note)
                             // After a text note is saved, the editor is cleared and a fresh text
                             // note starts, so each ENTER adds another note.
                             if (FCurrNote!!.type == 3) {
@@ -268,9 +269,10 @@ class JupiterNotePlugin(context: Context) : LinearLayout(context), IMeetingPlugi
                             }
                             else closeNote()
                             // Refreshes the page-note count for the page the new note belongs to.
-                            onDocumentChanged(FCurrNote!!.docId, "", FCurrNote!!.page, "", false)
+                            if (note.type == 2) onDocumentChanged(note.docId, "", note.page, "", false)
                         }
                     }
+                    FSavingNote = null
                 } else { //修改笔记
                     val rep = QhLiveDataProvider.saveNote(note.id, mid, note.type, docid, currpage, FCurrNote!!.content, svgdata)
                     // Local and web state change only when the server reports success with a true
@@ -299,6 +301,9 @@ class JupiterNotePlugin(context: Context) : LinearLayout(context), IMeetingPlugi
      * Note currently being created or edited; a null value makes saveNoteData do nothing.
      */
     var FCurrNote: QhNote? = null
+
+    @Volatile
+    private var FSavingNote: QhNote? = null
 
     /**
      * 会议信息加载后，加载本会议的笔记
