@@ -15,7 +15,7 @@ import com.melnoto.plugin.PluginPosition
 open class MeetingAnnotationComp(context: Context) : AppCompatTextView(context), IMeetingPlugin {
     private lateinit var FMeetingCenter: IMeetingPluginCenter
     init {
-        background = ColorDrawable(0xFF0000)
+        background = ColorDrawable(0xFFFF0000.toInt())
         text = "ABCDEE批注"
         visibility = View.GONE
     }
