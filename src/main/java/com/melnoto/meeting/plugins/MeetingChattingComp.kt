@@ -130,7 +130,7 @@ open class MeetingChattingComp(context: Context) : LinearLayout(context),
             if (actionId == EditorInfo.IME_ACTION_SEND) {
                 send.invoke()
             }
-            else if (event?.keyCode == 13) {
+            else if (event?.keyCode == KeyEvent.KEYCODE_ENTER) {
                 send.invoke()
             }
             true
