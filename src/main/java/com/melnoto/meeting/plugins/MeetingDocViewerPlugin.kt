@@ -79,7 +79,7 @@ class MeetingDocViewerPlugin//JS调用底层的接口，在这里实现。
         }
         else
         {
-            val currDocument = (FMeetingCenter as IDocumentCenter).currDocument
+            val currDocument = (FMeetingCenter as? IDocumentCenter)?.currDocument
             if (FMeetingCenter is IDocumentCenter)
             {
                 if (isDocSupport(currDocument))
