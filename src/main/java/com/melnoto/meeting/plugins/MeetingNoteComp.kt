@@ -25,6 +25,7 @@ open class MeetingNoteComp(context: Context): LinearLayout(context), IMeetingPlu
         // Store the center before anything reads it; the lateinit field throws if read before
         // load.
         FMeetingCenter = mc
+        (parent as ViewGroup?)?.removeView(this)
         root.addView(this, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
     }
 
