@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.melnoto.meeting.common.QhLiveDataProvider
@@ -54,6 +55,11 @@ class OnlineUserAdapter(private val isSelf: (id: String) -> Boolean, private val
     }
     private val handler = Handler(Looper.myLooper()!!)
 
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        handler.removeCallbacksAndMessages(null)
+    }
+
     /**
      * 语音图标动画
      * @param img 语音图标
@@ -62,9 +68,10 @@ class OnlineUserAdapter(private val isSelf: (id: String) -> Boolean, private val
         val iconres = arrayListOf<Int>(R.drawable.ic_baseline_sound_wave1_24,
             R.drawable.ic_baseline_sound_wave2_24, R.drawable.ic_baseline_sound_wave3_24)
         var currindex = 0
+        (img.getTag(R.id.icon_sound) as? Runnable)?.let { handler.removeCallbacks(it) }
 
         fun showicon() {
-            handler.postDelayed({
+            val step = Runnable {
                 img.setImageResource(iconres[currindex++])
                 if (currindex >= iconres.size) {
                     currindex = 0
@@ -72,7 +79,9 @@ class OnlineUserAdapter(private val isSelf: (id: String) -> Boolean, private val
                 if (img.visibility == View.VISIBLE) {
                     showicon()
                 }
-            }, 100)
+            }
+            img.setTag(R.id.icon_sound, step)
+            handler.postDelayed(step, 100)
         }
 
         showicon()
