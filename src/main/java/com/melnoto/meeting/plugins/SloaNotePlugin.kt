@@ -337,20 +337,20 @@ class SloaNotePlugin(context: Context) : LinearLayout(context),
                 // note keeps no id and the next save tries to add it again.
                 if (note.id.isNullOrEmpty()) {
                     // add new note
-                    val r = QhLiveDataProvider.newNote(guid, note.type, docid_, page, FCurrNote!!.content, svgdata_, FCurrNote!!.pageWidth, FCurrNote!!.pageHeight)
+                    val r = QhLiveDataProvider.newNote(guid, note.type, docid_, page, note.content, svgdata_, note.pageWidth, note.pageHeight)
                     if (r.result != null) {
-                        FCurrNote?.id = (r.result as QhNote).id
+                        note.id = (r.result as QhNote).id
                     } else {
                         return@launch
                     }
 
-                    val json = Gson().toJson(FCurrNote!!)
+                    val json = Gson().toJson(note)
                     runOnUIThread {
                         web.evaluateJavascript("vue.addNote(${json})") {  }
-                        MyNotes.add(FCurrNote!!)
+                        MyNotes.add(note)
                         // After a text note is saved, a new empty text note is started so the edit
                         // panel stays open for the next entry. Other types close the panel.
-                        if (FCurrNote!!.type == 3) { //text note
+                        if (note.type == 3) { //text note
                             noteedit.setText("")
                             newTextNote()
                         }
@@ -359,12 +359,12 @@ class SloaNotePlugin(context: Context) : LinearLayout(context),
                         }
                         // Refreshes the page-note count shown by the document viewer for the
                         // note's document and page.
-                        onDocumentChanged(FCurrNote!!.docId!!, "", FCurrNote!!.page, "", false)
+                        onDocumentChanged(note.docId!!, "", note.page, "", false)
                     }
                 }
                 else {
                     // save exist note
-                    val r = QhLiveDataProvider.saveNote(note.id, guid, note.type, docid_, page, FCurrNote!!.content, svgdata_)
+                    val r = QhLiveDataProvider.saveNote(note.id, guid, note.type, docid_, page, note.content, svgdata_)
                     // Both a successful call and an explicit true result are required. Otherwise
                     // the UI and MyNotes are left unchanged.
                     if (!r.success || r.result != true) {
@@ -375,7 +375,7 @@ class SloaNotePlugin(context: Context) : LinearLayout(context),
                     val json = Gson().toJson(note)
                     runOnUIThread {
                         web.evaluateJavascript("vue.showNote(${json})") {  }
-                        if (FCurrNote!!.type == 3) { //text note
+                        if (note.type == 3) { //text note
                             noteedit.setText("")
                             newTextNote()
                         }
@@ -385,7 +385,7 @@ class SloaNotePlugin(context: Context) : LinearLayout(context),
                         // Only the first note with a matching id in MyNotes is updated.
                         MyNotes.firstOrNull{ it.id == note.id }?.apply {
                             this.svg = svgdata_
-                            this.content = FCurrNote!!.content
+                            this.content = note.content
                         }
                     }
                 }
