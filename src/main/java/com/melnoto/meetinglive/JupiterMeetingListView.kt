@@ -34,6 +34,7 @@ class JupiterMeetingListView(context: Context, attrs: AttributeSet) : RecyclerVi
 		//读取属性
 		val styleAttrs = context.obtainStyledAttributes(attrs, R.styleable.MeetingListView)
 		showMenu = styleAttrs.getBoolean(R.styleable.MeetingListView_showmenu, false)
+		styleAttrs.recycle()
 
 		// Defaults to a list; the column sizing in onMeasure only applies once a GridLayoutManager
 		// replaces this.
