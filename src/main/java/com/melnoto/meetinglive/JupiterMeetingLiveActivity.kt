@@ -1378,9 +1378,6 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
-        for (plugin in meetingLive.plugins) {
-            plugin.onResume()
-        }
     }
 
     /**
