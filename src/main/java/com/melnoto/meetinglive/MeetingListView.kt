@@ -24,6 +24,7 @@ class MeetingListView(
         val ta = cxt.obtainStyledAttributes(attrs, R.styleable.MeetingListView)
         // The showmenu attribute defaults to false.
         showMenu = ta.getBoolean(R.styleable.MeetingListView_showmenu, false)
+        ta.recycle()
 
         // The list starts as a vertical list. Span counts adapt only if a GridLayoutManager
         // replaces this.
