@@ -95,7 +95,7 @@ class OrgUserListView(context: Context, attrs: AttributeSet?): RecyclerView(cont
     }
 
     fun getItemCount(): Int {
-        return FAdapter.itemCount
+        return FAdapter.data.size
     }
 
     /**
