@@ -8,7 +8,7 @@ import com.microsoft.signalr.TransportEnum
 import com.melnoto.meeting.utils.MeetingConst
 import com.melnoto.meeting.utils.getMetaString
 
-import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Completable
 
 import java.util.concurrent.TimeUnit
 
@@ -47,7 +47,7 @@ class QhDocCenterHub(app:Application) {
         // timeout returns quietly, and runCatching swallows any failure, so start never throws.
         runCatching {
             FHub!!.start()
-                .andThen(CompletableSource {
+                .andThen(Completable.fromAction {
                     FHub?.send("RegisterEvents",meetingid)
                 })
                 .doOnError {
