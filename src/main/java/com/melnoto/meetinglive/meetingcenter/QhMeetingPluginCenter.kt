@@ -67,8 +67,10 @@ abstract class QhMeetingPluginCenter : IMeetingPluginCenter {
         val ret =  mutableListOf<T>()
         for( p in FPlugins.values ){
             for(f in p.javaClass.interfaces){
-                if((t as Class<*>).isAssignableFrom(f))
+                if((t as Class<*>).isAssignableFrom(f)) {
                     ret.add(p as T)
+                    break
+                }
             }
         }
 
