@@ -262,6 +262,10 @@ class QhMeetingPluginLive(activity: Activity, mid: String, user: QhLiveUser) : Q
                 // After the connection opens, the order is: connected callback, 1 s wait, joining
                 // callback, 2 s wait, Join with an empty password, then the heartbeat starts.
                 hub.start().andThen(Completable.fromAction {
+                    if (FIsExited) {
+                        hub.close()
+                        return@fromAction
+                    }
                     onHubConnected?.invoke()
                     CoroutineScope(Dispatchers.IO).launch {
                         delay(1000)
@@ -315,10 +319,10 @@ class QhMeetingPluginLive(activity: Activity, mid: String, user: QhLiveUser) : Q
 
     fun stop() {
         FHub?.let {
-            // stop() does nothing unless CONNECTED. FIsExited is set before close so the onClosed
-            // handler does not report a reconnect.
-            if (it.connectionState == HubConnectionState.CONNECTED) {
-                FIsExited = true;
+            // FIsExited is set before close so the onClosed handler does not report a reconnect
+            // and a pending connect does not join.
+            FIsExited = true;
+            if (it.connectionState != HubConnectionState.DISCONNECTED) {
                 it.close()
                 onHubClosed?.invoke();
             }
