@@ -49,6 +49,7 @@ class BindingPhoneActivity: FyBaseActivity() {
                 }
                 // The countdown starts at once and does not wait for the request to succeed.
                 smsCounterDown.start()
+                FBinding.txtSendSms.isEnabled = false
             } else  {
                 ShowToast(R.string.err_null_phone)
                 shake(FBinding.etPhone)
@@ -126,6 +127,11 @@ class BindingPhoneActivity: FyBaseActivity() {
         view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake))
     }
 
+    override fun onDestroy() {
+        smsCounterDown.cancel()
+        super.onDestroy()
+    }
+
     /**
      * Runs 60000 ms with a tick every 1000 ms, and the label shows whole seconds left, so 59500 ms
      * reads as "59" plus the unit.
@@ -137,6 +143,7 @@ class BindingPhoneActivity: FyBaseActivity() {
 
         override fun onFinish() {
             FBinding.txtSendSms.text = getString(R.string.label_sms_resend)
+            FBinding.txtSendSms.isEnabled = true
         }
     }
 }
