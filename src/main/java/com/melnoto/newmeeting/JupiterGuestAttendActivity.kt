@@ -22,12 +22,20 @@ import com.galvotec.fycommon.FyBaseActivity
 import com.galvotec.fycommon.utils.FyStatusBarUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class JupiterGuestAttendActivity : FyBaseActivity() {
     lateinit var FBinding: JupiterActivityGuestAttendBinding
     override var TransparentStatus: Boolean = true
+    private val lookupScope = CoroutineScope(Dispatchers.Main + Job())
+
+    override fun onDestroy() {
+        lookupScope.cancel()
+        super.onDestroy()
+    }
 
     override fun SetContentView() {
         FBinding = JupiterActivityGuestAttendBinding.inflate(layoutInflater)
@@ -183,7 +191,7 @@ class JupiterGuestAttendActivity : FyBaseActivity() {
 
         // The lookup runs on the IO dispatcher; the result is handled back on the main thread,
         // where dialogs and activity launches must happen.
-        CoroutineScope(Dispatchers.Main).launch {
+        lookupScope.launch {
             val ret = withContext(Dispatchers.IO) {
                 QhDataProvider.getMeetingByCode(code)
             }
