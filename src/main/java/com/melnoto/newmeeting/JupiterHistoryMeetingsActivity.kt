@@ -108,8 +108,10 @@ class JupiterHistoryMeetingsActivity : FyBaseActivity() {
                         // The popup gives up focus while the date picker is open and gets it back
                         // in onClose, which runs on both cancel and pick.
                         searchWin?.isFocusable = false
+                        searchWin?.update()
                     }) {
                         searchWin?.isFocusable = true
+                        searchWin?.update()
                     }
                 }
                 // With no saved start date the field defaults to 60 days ago; the end date
@@ -129,8 +131,10 @@ class JupiterHistoryMeetingsActivity : FyBaseActivity() {
                 setOnClickListener { edit ->
                     showSelectDateDialog(edit as EditText, {
                         searchWin?.isFocusable = false
+                        searchWin?.update()
                     }) {
                         searchWin?.isFocusable = true
+                        searchWin?.update()
                     }
                 }
                 val enddate = HistoryMeetingSearchEditor.enddate
@@ -202,13 +206,13 @@ class JupiterHistoryMeetingsActivity : FyBaseActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if (isPortrait) {
                     window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-                    window.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
+                    window.attributes = window.attributes.apply { layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT }
                 } else {
                     // In landscape the window may lay out past the system limits and into a
                     // short-edge cutout; portrait clears the flag and restores the default cutout
                     // mode.
                     window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-                    window.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+                    window.attributes = window.attributes.apply { layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES }
                 }
             }
         }, 200)
