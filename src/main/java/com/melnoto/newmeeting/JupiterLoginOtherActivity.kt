@@ -18,8 +18,9 @@ import com.melnoto.qhmeetingdataprovider.QhDataProvider
 import com.galvotec.fycommon.FyBaseActivity
 import com.galvotec.fycommon.utils.FyDeviceUtils
 import com.galvotec.fycommon.utils.FyStatusBarUtils
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -27,6 +28,7 @@ class JupiterLoginOtherActivity: FyBaseActivity() {
 
     private lateinit var FBinding: JupiterActivityLoginotherBinding
     var smsId = 0
+    private val uiScope = MainScope()
 
     /**
      * The countdown runs 60 s with a tick each second, and the resend label is shown only once it
@@ -137,7 +139,7 @@ class JupiterLoginOtherActivity: FyBaseActivity() {
 
     private fun requestSms(phone: String, callback: (Int) -> Unit) {
         // The network call runs on IO, and the callback resumes on Main so it may touch views.
-        CoroutineScope(Dispatchers.Main).launch {
+        uiScope.launch {
             val result = withContext(Dispatchers.IO) {
                 QhDataProvider.requestSms(phone)
             }
@@ -150,7 +152,7 @@ class JupiterLoginOtherActivity: FyBaseActivity() {
     }
 
     private fun resendSms(phone: String, smsId: Int, callback: (Int) -> Unit) {
-        CoroutineScope(Dispatchers.Main).launch {
+        uiScope.launch {
             val result = withContext(Dispatchers.IO) {
                 QhDataProvider.resendSms(phone, smsId)
             }
@@ -161,7 +163,7 @@ class JupiterLoginOtherActivity: FyBaseActivity() {
     }
 
     private fun loginBySms(phone: String, code: String, callback: (QhUser?, String?) -> Unit) {
-        CoroutineScope(Dispatchers.Main).launch {
+        uiScope.launch {
             val result = withContext(Dispatchers.IO) {
                 QhDataProvider.verifySmsLogin(phone, code)
             }
@@ -185,6 +187,12 @@ class JupiterLoginOtherActivity: FyBaseActivity() {
             }
         }
     }
+    override fun onDestroy() {
+        smsCounterDown.cancel()
+        uiScope.cancel()
+        super.onDestroy()
+    }
+
     private fun shake(view: View) {
         // Vibration depends on the user setting, but the shake animation always plays.
         if (MeetingPreference.allowVibrate) {
