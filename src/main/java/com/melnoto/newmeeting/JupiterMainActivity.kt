@@ -62,6 +62,7 @@ class JupiterMainActivity : FyBaseActivity() {
     private var FCurrentFragment: Fragment? = null
     var FAttendMeetingListFragment: JupiterMyAttendMeetingsFragment? = null
     private var lastPressBackTime: Long = 0
+    private var needLoginCallback: ((Int) -> Unit)? = null
     lateinit var FBinding: JupiterActivityMainBinding
     private val scanCodeContract = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
         activityResult.let {
@@ -169,6 +170,7 @@ class JupiterMainActivity : FyBaseActivity() {
                     ActivityLauncher.showLoginActivity(this)
                 }
             }
+            needLoginCallback = QhDataProvider.onNeedLogin
         }
         if (!FyDeviceUtils.isTablet(this)) {
             //非平板强制竖屏
@@ -275,6 +277,10 @@ class JupiterMainActivity : FyBaseActivity() {
         } catch (e: Exception) {
 
         }
+        if (needLoginCallback != null && QhDataProvider.onNeedLogin === needLoginCallback) {
+            QhDataProvider.onNeedLogin = null
+        }
+        needLoginCallback = null
         super.onDestroy()
     }
 
