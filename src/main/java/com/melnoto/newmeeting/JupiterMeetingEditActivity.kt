@@ -184,7 +184,7 @@ class JupiterMeetingEditActivity : CommonFragmentActivity(){
         CoroutineScope(Dispatchers.Main).launch {
             val ret = withContext(Dispatchers.IO){ QhDataProvider.GetMeetingInfo(id) }
             // On failure or an empty result, the callback is not called and nothing is shown.
-            if(ret.success && ret.result != null){
+            if(ret.success && ret.result != null && !isDestroyed){
                 callback(ret.result as QhMeetingInfo)
             }
         }
@@ -385,10 +385,12 @@ class JupiterMeetingEditActivity : CommonFragmentActivity(){
                 if(meetingInfo.success && meetingInfo.result!=null){
                     val info = meetingInfo.result as QhMeetingInfo
                     val sortedGuids = mutableListOf<String>()
-                    // Maps each sorted name to the guid of the first server document whose name
-                    // matches. Names with no match are dropped from the order.
+                    // Maps each sorted name to the guid of the first server document not yet in the
+                    // order whose name matches, the same name before one that only shares the part
+                    // before the first dot. Names with no match are dropped from the order.
                     MeetingEditor.sortedDocList.forEach { docName->
-                        info.documents.firstOrNull { doc -> doc.name.sameTo(docName) }?.let {
+                        (info.documents.firstOrNull { doc -> doc.name == docName && !sortedGuids.contains(doc.guid) }
+                            ?: info.documents.firstOrNull { doc -> doc.name.sameTo(docName) && !sortedGuids.contains(doc.guid) })?.let {
                             sortedGuids.add(it.guid)
                         }
                     }
