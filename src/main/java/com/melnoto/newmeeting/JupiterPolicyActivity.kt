@@ -1,6 +1,7 @@
 package com.melnoto.newmeeting
 
 import android.annotation.SuppressLint
+import android.content.pm.ApplicationInfo
 import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
@@ -46,7 +47,7 @@ class JupiterPolicyActivity : FyBaseActivity() {
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE // 允许网络图片
 
         FBinding.webview.isVerticalScrollBarEnabled = true
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(0 != (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE))
         FBinding.webview.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
@@ -76,9 +77,9 @@ class JupiterPolicyActivity : FyBaseActivity() {
         }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
         FBinding.webview?.stopLoading()
         FBinding.webview?.destroy()
+        super.onDestroy()
     }
 }
