@@ -27,6 +27,7 @@ class JupiterRetrievePassActivity: FyBaseActivity() {
 
     private lateinit var FBinding: JupiterActivityRetrievepassBinding
     var smsId = 0
+    private var smsCounting = false
 
     /**
      * The countdown runs 60 s with a tick each second, and the resend label is shown only once it
@@ -38,6 +39,7 @@ class JupiterRetrievePassActivity: FyBaseActivity() {
         }
 
         override fun onFinish() {
+            smsCounting = false
             FBinding.txtSendSms.text = getString(R.string.label_sms_resend)
         }
 
@@ -63,6 +65,7 @@ class JupiterRetrievePassActivity: FyBaseActivity() {
         FBinding.btnBack.setOnClickListener { finish() }
 
         FBinding.txtSendSms.setOnClickListener {
+            if (smsCounting) return@setOnClickListener
             val phone = FBinding.etPhone.text.toString()
             if (phone.isEmpty() || !RegularUtils.checkPhoneNum(phone)) {
                 ShowToast(R.string.err_null_phone)
@@ -82,6 +85,7 @@ class JupiterRetrievePassActivity: FyBaseActivity() {
                     }
                 }
 
+                smsCounting = true
                 smsCounterDown.start()
             }
         }
@@ -124,6 +128,9 @@ class JupiterRetrievePassActivity: FyBaseActivity() {
             if (result.success && result.result != null) {
                 callback((result.result as QhSms).id)
             }
+            else {
+                onSmsFailed(result.error)
+            }
         }
     }
 
@@ -134,6 +141,9 @@ class JupiterRetrievePassActivity: FyBaseActivity() {
             }
             if (result.success && result.result != null) {
                 callback((result.result as QhSms).id)
+            }
+            else {
+                onSmsFailed(result.error)
             }
         }
     }
@@ -150,6 +160,20 @@ class JupiterRetrievePassActivity: FyBaseActivity() {
                 callback(false, result.error)
             }
         }
+    }
+
+    private fun onSmsFailed(err: String?) {
+        smsCounterDown.cancel()
+        smsCounting = false
+        FBinding.txtSendSms.text = getString(R.string.label_sms_resend)
+        if (!err.isNullOrEmpty()) {
+            ShowToast(err)
+        }
+    }
+
+    override fun onDestroy() {
+        smsCounterDown.cancel()
+        super.onDestroy()
     }
 
     private fun shake(view: View) {

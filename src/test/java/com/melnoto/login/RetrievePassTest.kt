@@ -39,6 +39,7 @@ class RetrievePassTest {
         retrieve.click(R.id.txt_send_sms)
         driver.runUntil { retrieve.smsId != 0 }
         val first = retrieve.smsId
+        driver.idle(60_000) // a resend is offered once the countdown has run out
         retrieve.click(R.id.txt_send_sms)
         driver.runUntil { retrieve.smsId != first }
         retrieve.type(R.id.et_verifycode, MeetingServer.lastSmsCode("13800000001"))
