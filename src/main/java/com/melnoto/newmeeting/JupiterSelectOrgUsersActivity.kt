@@ -76,7 +76,9 @@ class JupiterSelectOrgUsersActivity(
             }
         }
         FBinding.orgusers.onSelected = {
-            MeetingEditor.userList.add(it)
+            if (MeetingEditor.userList.none { u -> u.id == it.id }) {
+                MeetingEditor.userList.add(it)
+            }
         }
         FBinding.orgusers.onDeselected = {
             // Matching by id also removes an equal user held as a different instance.
