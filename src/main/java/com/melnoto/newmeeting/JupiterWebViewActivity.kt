@@ -52,7 +52,7 @@ class JupiterWebViewActivity : FyBaseActivity() {
             allowUniversalAccessFromFileURLs = false
             allowContentAccess = true
             javaScriptCanOpenWindowsAutomatically = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         FBinding.webview.isVerticalScrollBarEnabled = true
         WebView.setWebContentsDebuggingEnabled(true)
@@ -89,7 +89,7 @@ class JupiterWebViewActivity : FyBaseActivity() {
         }
 
         FBinding.txtRefresh.setOnClickListener {
-            FBinding.webview.loadUrl("${url}?r=${Math.random()}")
+            FBinding.webview.loadUrl("${url}${if (url.contains("?")) "&" else "?"}r=${Math.random()}")
         }
         FHandler.postDelayed({
             FBinding.webview.loadUrl(url)
