@@ -242,6 +242,11 @@ class MainActivity : FyBaseActivity() {
         )
 
         setupShortcuts()
+        // Act on the launcher shortcut that started this activity, if any.
+        when (intent.getIntExtra("t", -1)) {
+            0 -> createLiveBoardWithDialog()
+            1 -> ActivityLauncher.showDocListActivity(this)
+        }
         FyStatusBarUtils.setStatusBarLightMode(this)
 
         // Sent only after UserInfoReceiver is registered, so the drawer is filled from the stored
