@@ -27,7 +27,9 @@ object MeetingEditor {
         existDocList.clear()
         removedDocList.clear()
         newDocList.clear()
+        sortedDocList.clear()
         userList.clear()
+        sortedUserList.clear()
     }
 
     /**
