@@ -32,7 +32,6 @@ class FileListAdapter(
                 // The row leaves this adapter before onremove runs, so the callback sees the list
                 // without the file.
                 this.remove(item)
-                this.notifyItemRemoved(holder.adapterPosition)
                 onRemove?.invoke(item)
             }
         }
