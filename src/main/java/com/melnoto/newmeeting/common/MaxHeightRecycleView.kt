@@ -15,6 +15,7 @@ class MaxHeightRecycleView(context : Context, attrs: AttributeSet) : RecyclerVie
         // Index 0 is the first attribute of the styleable. getDimension returns pixels, and the
         // default is 100.
         mMaxHeight = ta.getDimension(0, 100f)
+        ta.recycle()
     }
 
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
