@@ -82,7 +82,10 @@ class JupiterDocPanel : LinearLayout {
         val deleteBtn = addedView.findViewById<View>(com.melnoto.newmeeting.moon.R.id.delete)
         deleteBtn.setOnClickListener {
             onRemoveDocument?.invoke(this, addedView.tag) { suc ->
-                if (suc) FDocList.removeView(addedView)
+                if (suc) {
+                    FDocList.removeView(addedView)
+                    if (FDocList.childCount == 0) FEmptyBg.visibility = VISIBLE
+                }
             }
         }
         addedView.setOnClickListener {
