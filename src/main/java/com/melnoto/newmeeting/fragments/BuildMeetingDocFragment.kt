@@ -88,7 +88,7 @@ class BuildMeetingDocFragment : Fragment(), IBuildMeetingFragment {
 
     private fun addSubjectWithDialog() {
         QhDialogs.showInputDialog(requireContext(), getString(R.string.input_subject_name), getString(R.string.input_subject)) {
-            if(it.isNotEmpty()) {
+            if(it.isNotEmpty() && FBinding.subjects.findViewWithTag<SubjectDocPanel>(it) == null) {
                 addSubject(it)
                 // The empty list gives addSubjectDoc's "?.add" a target. Without it, picked files
                 // would show in the panel but not be recorded. Blank input adds nothing but still
@@ -175,14 +175,15 @@ class BuildMeetingDocFragment : Fragment(), IBuildMeetingFragment {
     }
 
     private fun updateUI() {
-        FBinding.currSubjects.text = getString(R.string.current_subjects_witharg, FBinding.subjects.childCount)
-
         MeetingEditor.existDocList.forEach {
+            if(FBinding.subjects.findViewWithTag<SubjectDocPanel>(it.key) != null) return@forEach
             addSubject(it.key)
             it.value.forEach { doc ->
                 addSubjectDoc(it.key, doc)
             }
         }
+
+        FBinding.currSubjects.text = getString(R.string.current_subjects_witharg, FBinding.subjects.childCount)
     }
 
     override fun onPageEnd() {
