@@ -125,7 +125,7 @@ class BuildMeetingSuccessFragment : Fragment(), IBuildMeetingFragment {
            }
            // A null response, an unsuccessful call or an empty result all leave the page
            // untouched.
-           if (resInfo != null && resInfo.success && resInfo.result != null)
+           if (isAdded && resInfo != null && resInfo.success && resInfo.result != null)
                callback(resInfo.result as QhMeetingInfo)
         }
     }
