@@ -14,12 +14,15 @@ import com.melnoto.newmeeting.interfaces.IBuildMeetingFragment
 import com.melnoto.qhmeetingdataprovider.QhDataProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class BuildMeetingUserFragment : Fragment(), IBuildMeetingFragment {
 
     lateinit var    FBinding : FragmentBuildMeetingUserBinding
+    private var     viewScope : CoroutineScope = MainScope()
     /**
      * Lazy because getString needs an attached context.
      */
@@ -41,6 +44,12 @@ class BuildMeetingUserFragment : Fragment(), IBuildMeetingFragment {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewScope.cancel()
+        viewScope = MainScope()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -97,7 +106,7 @@ class BuildMeetingUserFragment : Fragment(), IBuildMeetingFragment {
     // Loads the org on the IO dispatcher and passes its child orgs to callback, or null on failure
     fun loadOrgs(orgId: String, callback: ((List<QhOrg>?) -> Unit)? = null) {
         // The result is delivered on the main thread, so callbacks may touch views.
-        CoroutineScope(Dispatchers.Main).launch {
+        viewScope.launch {
             val result = withContext(Dispatchers.IO) {
                 QhDataProvider.loadOrg(orgId)
             }
@@ -115,7 +124,7 @@ class BuildMeetingUserFragment : Fragment(), IBuildMeetingFragment {
 
     // Loads the users of the org on the IO dispatcher and passes them to callback, or null on failure
     private fun loadUsers(orgcode: String, callback: ((List<QhUser>?) -> Unit)? = null) {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewScope.launch {
             val result = withContext(Dispatchers.IO) {
                 QhDataProvider.loadOrgUsers(orgcode)
             }
