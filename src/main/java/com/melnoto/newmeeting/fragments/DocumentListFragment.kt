@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation
 import com.melnoto.meeting.common.QhMeetingDoc
 import com.melnoto.newmeeting.common.DocAdapter
@@ -22,6 +23,7 @@ class DocumentListFragment : Fragment() {
 
     private var FTotalPage = 0
     internal var FPage = 0
+    private var FLoading = false
     private lateinit var FAdapter: DocAdapter
 
     private lateinit var FBinding: FragmentDocumentListBinding
@@ -61,6 +63,13 @@ class DocumentListFragment : Fragment() {
             docs?.let { FAdapter.addData(docs) }
             FAdapter.notifyDataSetChanged()
         }
+        FBinding.listDocs.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (!FLoading && dy > 0 && !recyclerView.canScrollVertically(1)) {
+                    loadDocuments { docs -> docs?.let { FAdapter.addData(docs) } }
+                }
+            }
+        })
     }
 
     // Loads the next page only while further pages remain (or on the first page).
@@ -70,10 +79,12 @@ class DocumentListFragment : Fragment() {
         if(FPage == 0 || FPage < FTotalPage) {
             // The request runs on IO, and the callback runs back on Main, where it updates the
             // adapter.
+            FLoading = true
             CoroutineScope(Dispatchers.Main).launch {
                 val result = withContext(Dispatchers.IO) {
                     QhDataProvider.loadDocuments(FPage)
                 }
+                FLoading = false
                 if (result.success) {
                     result.result?.let {
                         FTotalPage = it.pageCount
