@@ -62,6 +62,10 @@ class JupiterBuildMeetingDocFragment2 : Fragment(),IBuildMeetingFragment {
             // Multi-select results arrive in clipData; a single pick arrives only in data.
             if (clipData != null && clipData.itemCount > 0) {
                 for (i in 0 until clipData.itemCount){
+                    if (FAapter.itemCount >= QhGlobalSettings.maxDocuments) {
+                        ShowToast(requireContext(), getString(R.string.max_upload_files, QhGlobalSettings.maxDocuments))
+                        break
+                    }
                     val mPath = QhUriUtils.getFilePathFromUri(context,clipData.getItemAt(i).uri )
                     addDoc(File(mPath))
                 }
