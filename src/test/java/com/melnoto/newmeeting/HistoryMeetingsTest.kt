@@ -81,6 +81,7 @@ class HistoryMeetingsTest {
         driver.runUntil { meetings().size == 20 && meetings().all { it.startsWith("Extra") } }
         list.scrollToPosition(list.adapter!!.itemCount - 1)     // the search read to its end: 40
         driver.runUntil { meetings().size == 40 }
+        assertEquals(1, rows().count { it.isHeader })   // the second page goes on under the same month
         history.FBinding.btnCancelSearch.performClick()
         driver.runUntil { meetings().size == 20 && "Product demo" in meetings() }
 

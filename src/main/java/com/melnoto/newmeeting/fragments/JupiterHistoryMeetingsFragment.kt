@@ -176,7 +176,9 @@ class JupiterHistoryMeetingsFragment:Fragment() {
                 }
 
                 ml.forEach { t, u ->
-                    FAdapter.addData(SectionMeeting(t))
+                    if (FAdapter.data.lastOrNull { it.isHeader }?.headLabel != t) {
+                        FAdapter.addData(SectionMeeting(t))
+                    }
                     for(m in u) {
                         FAdapter.addData(SectionMeeting(meeting = m))
                     }
