@@ -178,6 +178,16 @@ class HomeScreenTest {
     }
 
     @Test
+    fun aFailedRefreshStopsTheSpinner() {
+        val home = openHome()
+        idleUntil { list(home).allData?.size == 3 }
+        server.stop()
+        val refresh = home.FAttendMeetingListFragment!!.FBinding.refreshLayout
+        pullToRefresh(refresh)
+        idleUntil { !refresh.isRefreshing }
+    }
+
+    @Test
     fun attendedMeetingsLoadThePageAfterAFullFirstPage() {
         assertTrue(await { QhDataProvider.login("alice", "alice123") }.success)
         for (i in 1..20) createMeeting("Standup $i", 2)          // 22 meetings: pages of 20 and 2

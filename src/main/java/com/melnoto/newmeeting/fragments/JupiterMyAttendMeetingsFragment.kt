@@ -109,6 +109,8 @@ class JupiterMyAttendMeetingsFragment : Fragment() {
                 // goes 0, 1, 2 and then stays at 2.
                 if (nShow.currPage < (nShow.pageCount - 1))
                     ++FPage
+            } else {
+                callback?.invoke(false)
             }
             closefunc()
         }
