@@ -135,6 +135,7 @@ class JupiterMyCreatedMeetingsFragment : Fragment() {
                 }
             }
 
+            var callbackInvoked = false
             val data = withContext(Dispatchers.IO) {
                 QhDataProvider.loadMyCreateMeetingList(FPage);
             }
@@ -146,6 +147,7 @@ class JupiterMyCreatedMeetingsFragment : Fragment() {
                         // append. The refresh handler resets FPage to 0 for this reason.
                         if(FPage == 0) FBinding.listview.clearDatas()
                         FBinding.listview.add(demoList, dataList);
+                        callbackInvoked = true
                         callback?.invoke(it.currPage < it.pageCount - 1);
                         // FPage advances only while the server reports further pages, so loading
                         // more after the last page requests that same page again (pageCount 3,
@@ -157,6 +159,7 @@ class JupiterMyCreatedMeetingsFragment : Fragment() {
                 }
             }
 
+            if(!callbackInvoked) callback?.invoke(false)
             // The loading dialog closes after both success and failure replies. closefunc starts
             // as a no-op, so this call does nothing if the dialog never hands one back.
             closefunc();
