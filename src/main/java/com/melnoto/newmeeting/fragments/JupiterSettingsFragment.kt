@@ -223,6 +223,9 @@ class JupiterSettingsFragment : PreferenceFragmentCompat() {
                 QhDataProvider.checkNewVersion()
             }
 
+            // The screen may have been left while the reply was pending
+            if (!isAdded) return@launch
+
             // Update UI if a new version is found
             if (response?.result != null &&
                 response.result?.versionName != (requireActivity().application as FyBaseApplication).version
