@@ -276,6 +276,11 @@ class JupiterUserInfoEditFragment : PreferenceFragmentCompat() , OnWeChatAuthLog
         }
     }
 
+    override fun onDestroy() {
+        requireContext().unregisterReceiver(UserInfoReceiver)
+        super.onDestroy()
+    }
+
     private val ThisPreferenceChangeListener = object : Preference.OnPreferenceChangeListener {
         override fun onPreferenceChange(p0: Preference, p1: Any?): Boolean {
             val key = p0.key
@@ -355,7 +360,7 @@ class JupiterUserInfoEditFragment : PreferenceFragmentCompat() , OnWeChatAuthLog
                     if(r.success && r.result == true){
                         // The application context is used so the toast still shows after onclose()
                         // dismisses the dialog.
-                        ShowToast(requireActivity().applicationContext, R.string.password_changed)
+                        ShowToast(v.context.applicationContext, R.string.password_changed)
                         onclose()
                     }
                     else {
@@ -378,6 +383,7 @@ class JupiterUserInfoEditFragment : PreferenceFragmentCompat() , OnWeChatAuthLog
     }
 
     private fun saveUserInfo(key:String, value:String){
+        val appContext = requireContext().applicationContext
         CoroutineScope(Dispatchers.Main).launch {
             val r =  withContext(Dispatchers.IO){
                 QhDataProvider.saveUserInfo(key, value)
@@ -390,9 +396,9 @@ class JupiterUserInfoEditFragment : PreferenceFragmentCompat() , OnWeChatAuthLog
                 // "user.nickname".
                 MeetingPreference.put("user.${key.lowercase()}", value)
 
-                Toast.makeText(requireContext(), getString(R.string.save_success), Toast.LENGTH_SHORT).show()
+                Toast.makeText(appContext, appContext.getString(R.string.save_success), Toast.LENGTH_SHORT).show()
 
-                requireActivity().sendBroadcast(Intent(MeetingConst.broadcast_user_info_updatged))
+                appContext.sendBroadcast(Intent(MeetingConst.broadcast_user_info_updatged))
             }
         }
     }
