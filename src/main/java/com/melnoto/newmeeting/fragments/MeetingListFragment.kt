@@ -206,10 +206,9 @@ class MeetingListFragment : Fragment() {
 
             if(qhResult != null && qhResult!!.success && qhResult!!.result != null) {
                 if(FPage == 0) FBinding.listview.clearDatas()
-                FBinding.listview.replaceDatas(qhResult!!.result!!.data!!)
-                val ps = qhResult!!.result!!.pageSize
+                FBinding.listview.add(qhResult!!.result!!.data!!)
                 val pc = qhResult!!.result!!.pageCount
-                if(ps < pc) FPage++
+                if(FPage + 1 < pc) FPage++
             }
             closefunc()
         }
