@@ -168,6 +168,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
             val result = withContext(Dispatchers.IO) {
                 QhDataProvider.checkNewVersion()
             }
+            if (!isAdded) return@launch
             // Only the version name is compared here, so any mismatch, older or newer, stores the
             // server name and code and adds the new-version note.
             if (result?.result != null &&
