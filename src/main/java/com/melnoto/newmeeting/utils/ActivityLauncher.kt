@@ -61,6 +61,7 @@ object ActivityLauncher {
 
     fun showDocumentViewer(context: Context,docguid:String) {
         val intent = Intent("melnoto.meeting.docviewer").apply {
+            setPackage(context.packageName)
             putExtra("docguid",docguid)
         }
         context.startActivity(intent)
