@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
@@ -163,13 +164,13 @@ class JupiterLoginActivity : FyBaseActivity(), OnWeChatAuthLoginListener {
             webSettings.domStorageEnabled = true
             webSettings.allowFileAccessFromFileURLs = true
             webSettings.setAllowFileAccess(true)
-            webSettings.allowUniversalAccessFromFileURLs = true
+            webSettings.allowUniversalAccessFromFileURLs = false
             webSettings.setAllowContentAccess(true)
             webSettings.javaScriptCanOpenWindowsAutomatically = true
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
 
             webView.isVerticalScrollBarEnabled = true
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled(0 != (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE))
 
             // 加载 agreement.html
             fHandler.postDelayed({
@@ -226,13 +227,13 @@ class JupiterLoginActivity : FyBaseActivity(), OnWeChatAuthLoginListener {
             webSettings.domStorageEnabled = true
             webSettings.allowFileAccessFromFileURLs = true
             webSettings.setAllowFileAccess(true)
-            webSettings.allowUniversalAccessFromFileURLs = true
+            webSettings.allowUniversalAccessFromFileURLs = false
             webSettings.setAllowContentAccess(true)
             webSettings.javaScriptCanOpenWindowsAutomatically = true
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
 
             webView.isVerticalScrollBarEnabled = true
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled(0 != (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE))
 
             // 加载 agreement_deny.html
             fHandler.postDelayed({

@@ -68,7 +68,7 @@ class JupiterPolicyActivity : FyBaseActivity() {
                 FBinding.webview.loadUrl(url)
             }, 500L)
             FBinding.txtRefresh.setOnClickListener {
-                FBinding.webview.loadUrl("$url?r=${Math.random()}")
+                FBinding.webview.loadUrl("$url${if (url.contains("?")) "&" else "?"}r=${Math.random()}")
             }
 
         }

@@ -400,7 +400,7 @@ open class MeetingDocViewComp(context: Context) : LinearLayout(context), IMeetin
         webSettings.domStorageEnabled = true
         webSettings.allowFileAccessFromFileURLs = true
         webSettings.allowFileAccess = true
-        webSettings.allowUniversalAccessFromFileURLs = true
+        webSettings.allowUniversalAccessFromFileURLs = false
         webSettings.allowContentAccess = true
         webSettings.javaScriptCanOpenWindowsAutomatically = true
         webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
