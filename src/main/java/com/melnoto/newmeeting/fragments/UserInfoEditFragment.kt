@@ -196,6 +196,11 @@ class UserInfoEditFragment : PreferenceFragmentCompat() {
 		}
 	}
 
+	override fun onDestroy() {
+		requireContext().unregisterReceiver(UserInfoReceiver)
+		super.onDestroy()
+	}
+
 	fun showBindPhoneActivity() {
 		startActivity(Intent(requireContext(), BindingPhoneActivity::class.java))
 	}
@@ -255,7 +260,7 @@ class UserInfoEditFragment : PreferenceFragmentCompat() {
 						if (rp.success && rp.result == true) {
 							// The application context is used because the dialog closes right
 							// after.
-							ShowToast(requireActivity().applicationContext, R.string.password_changed)
+							ShowToast(it.context.applicationContext, R.string.password_changed)
 							onclose()
 						} else {
 							// On failure all three fields are emptied and focus returns to the old
@@ -270,6 +275,7 @@ class UserInfoEditFragment : PreferenceFragmentCompat() {
 	}
 
 	private fun saveUserInfo(key: String, value: String) {
+		val appContext = requireContext().applicationContext
 		CoroutineScope(Dispatchers.Main).launch {
 			val rp = withContext(Dispatchers.IO) {
 				QhDataProvider.saveUserInfo(key, value)
@@ -278,9 +284,9 @@ class UserInfoEditFragment : PreferenceFragmentCompat() {
 			// "Nickname" with "Ann" stores "user.nickname" = "Ann".
 			if (rp.success && rp.code == 200 && rp.result == true) {
 				MeetingPreference.put("user.${key.lowercase()}", value)
-				Toast.makeText(requireContext(), getString(R.string.save_success), Toast.LENGTH_SHORT).show()
+				Toast.makeText(appContext, appContext.getString(R.string.save_success), Toast.LENGTH_SHORT).show()
 				// Also reaches this fragment's own receiver, refreshing the phone summary.
-				requireActivity().sendBroadcast(Intent(MeetingConst.broadcast_user_info_updatged))
+				appContext.sendBroadcast(Intent(MeetingConst.broadcast_user_info_updatged))
 			}
 		}
 	}
