@@ -26,6 +26,8 @@ import com.galvotec.fycommon.utils.FyStatusBarUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -33,6 +35,12 @@ class GuestAttendActivity : FyBaseActivity() {
     override var TransparentStatus: Boolean = true
 
     lateinit var FBinding: ActivityGuestAttendBinding
+    private val lookupScope = CoroutineScope(Dispatchers.Main + Job())
+
+    override fun onDestroy() {
+        lookupScope.cancel()
+        super.onDestroy()
+    }
 
     // Scanned codes carry the meeting code behind a "qhmeeting://" prefix
     private val scanCodeContract = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -155,7 +163,7 @@ class GuestAttendActivity : FyBaseActivity() {
         }
         // The lookup runs on IO, and the result is handled back on Main so it can touch views and
         // dialogs.
-        CoroutineScope(Dispatchers.Main).launch {
+        lookupScope.launch {
             var result = withContext(Dispatchers.IO) {
                 QhDataProvider.getMeetingByCode(code)
             }
