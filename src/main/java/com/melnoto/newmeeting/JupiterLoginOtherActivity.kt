@@ -43,6 +43,7 @@ class JupiterLoginOtherActivity: FyBaseActivity() {
 
         override fun onFinish() {
             FBinding.txtSendSms.text = getString(R.string.label_sms_resend)
+            FBinding.txtSendSms.isEnabled = true
         }
 
     }
@@ -85,9 +86,10 @@ class JupiterLoginOtherActivity: FyBaseActivity() {
                     }
                 }
 
-                // The countdown restarts on every valid tap without waiting for the request's
-                // outcome.
+                // The countdown starts without waiting for the request's outcome, and the label
+                // takes no tap until it ends.
                 smsCounterDown.start()
+                FBinding.txtSendSms.isEnabled = false
             }
         }
 
