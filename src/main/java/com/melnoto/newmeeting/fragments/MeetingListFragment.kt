@@ -183,6 +183,8 @@ class MeetingListFragment : Fragment() {
                 // The page only moves on after a full page, so a short page is requested again on
                 // the next load.
                 if(data.size >= FPageSize) FPage++
+            } else {
+                callback?.invoke(false)
             }
             // The dialog closes whether or not the load succeeded.
             closefunc()
