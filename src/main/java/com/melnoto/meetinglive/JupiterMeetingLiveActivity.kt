@@ -817,21 +817,21 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
             }
         }
         // page is zero-based. Page 0 shows the document name; page 2 shows the "page 3" text.
-        meetingLive.onShowDocument = { show, docid, name, page, cache, force ->
+        meetingLive.onShowDocument = { fromServer, docid, name, page, pos, anmode ->
             this@JupiterMeetingLiveActivity.runOnUiThread {
-                var sub = name
+                var hint = name
                 meetingLive.query<IDocumentChangeHandler>(IDocumentChangeHandler::class.java)
                     ?.forEach {
-                        it.onDocumentChanged(docid, name, page, cache, force)
+                        it.onDocumentChanged(docid, name, page, pos, anmode)
                     }
                 meetingLive.query<ILiveDocListHandler>(ILiveDocListHandler::class.java)
                     ?.forEach {
                         it.onViewProgress(docid, page)
                     }
                 if (page != 0) {
-                    sub = getString(R.string.curr_page, (page + 1))
+                    hint = getString(R.string.curr_page, (page + 1))
                 }
-                showOutlinedInfo(sub)
+                showOutlinedInfo(hint)
             }
         }
         meetingLive.onOnlineUserList = {
@@ -1066,7 +1066,7 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
      * The positive button starts disabled; passwordWatcher decides when it becomes enabled.
      */
     private fun showInputPasswordDialog(callback: (String) -> Unit) {
-        val curreq = Ref.ObjectRef<String>().also { it.element = "" }
+        val typedPassword = Ref.ObjectRef<String>().also { it.element = "" }
         val contentvew = layoutInflater.inflate(
             R.layout.dialog_input_password, null
         )
@@ -1076,9 +1076,9 @@ class JupiterMeetingLiveActivity : FyBaseActivity() {
             contentvew,
             { FocusPasswordFieldAction(contentvew)(contentvew) }
         ) { which, _ ->
-            PasswordDialogConfirmAction(curreq, contentvew, callback, this)(which, contentvew)
+            PasswordDialogConfirmAction(typedPassword, contentvew, callback, this)(which, contentvew)
         }
-        dialog.negativeButton { PasswordDialogConfirmAction(curreq, contentvew, callback, this)(DialogInterface.BUTTON_NEGATIVE, contentvew) }
+        dialog.negativeButton { PasswordDialogConfirmAction(typedPassword, contentvew, callback, this)(DialogInterface.BUTTON_NEGATIVE, contentvew) }
         dialog.setActionButtonEnabled(WhichButton.POSITIVE, false)
         val editpass: TextView = contentvew.findViewById(R.id.edit_meeting_pass)
         editpass.addTextChangedListener(PasswordLengthWatcher(dialog))

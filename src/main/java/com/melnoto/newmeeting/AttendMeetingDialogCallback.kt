@@ -1,12 +1,13 @@
 package com.melnoto.newmeeting
 
+import android.content.DialogInterface
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import kotlin.jvm.internal.Ref
 
 /**
- * Only position -1 reads the typed code; an empty code never reaches attendMeeting.
+ * Only the positive button reads the typed code; an empty code never reaches attendMeeting.
  */
 class AttendMeetingDialogCallback(
     private val code: Ref.ObjectRef<String?>,
@@ -14,8 +15,8 @@ class AttendMeetingDialogCallback(
     private val activity: JupiterMainActivity
 ) :
     Function2<Int, View, Unit> {
-    override operator fun invoke(position: Int, text: View) {
-        if (position == -1) {
+    override operator fun invoke(which: Int, view: View) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             code.element = dialogView.findViewById<EditText>(R.id.edit_code).text.toString()
 
             if (!TextUtils.isEmpty(code.element)) {

@@ -182,10 +182,10 @@ class JupiterHistoryMeetingsActivity : FyBaseActivity() {
             // keep the current time when the text is not a valid date
         }
         val curDateTime = c.time
-        val zs = booleanArrayOf(true, true, true, false, false, false)
+        val type = booleanArrayOf(true, true, true, false, false, false)
         val title = this.getString(R.string.select_meeting_time)
 
-        QhDialogs.showTimePickerDialog(this, curDateTime, zs, title , {
+        QhDialogs.showTimePickerDialog(this, curDateTime, type, title , {
             onClose?.invoke()
         }) {
             view.setText(sdf.format(it))

@@ -362,7 +362,7 @@ class JupiterMainActivity : FyBaseActivity() {
         // On API 30 and later, all-files access is granted through a settings screen (request code
         // 1). Below that, a runtime request with code 100 is made whenever any of the three
         // permissions is missing.
-        if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {//Android 11 起需要所有文件访问权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {//Android 11 起需要所有文件访问权限
             val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
             intent.data = Uri.parse("package:$packageName")
             startActivityForResult(intent, 1)
@@ -411,19 +411,19 @@ class JupiterMainActivity : FyBaseActivity() {
                 .setConstraints(cs)
                 .setMarginOffset(MarginOffset(8)).build()
         }
-        val b1 = buildtip(
+        val profileTip = buildtip(
             FBinding.imgHeadicon,
             getString(R.string.profile),
             BubbleLayout.Look.LEFT,
             Constraints.StartToEndOfHighlight + Constraints.TopToTopOfHighlight
         )
-        val b2 = buildtip(
+        val qrcodeTip = buildtip(
             FBinding.pnlScan,
             getString(R.string.hint_scan),
             BubbleLayout.Look.RIGHT,
             Constraints.EndToStartOfHighlight + Constraints.TopToTopOfHighlight
         )
-        val b3 = buildtip(
+        val listTip = buildtip(
             FBinding.meetinglist,
             getString(R.string.label_meetinglist),
             BubbleLayout.Look.TOP,
@@ -431,25 +431,25 @@ class JupiterMainActivity : FyBaseActivity() {
         )
         // The last four steps highlight the first child of each panel. The bubble sits above it
         // with the arrow pointing down.
-        val b4 = buildtip(
+        val meetingCreateTip = buildtip(
             FBinding.pnlAddmeeting.getChildAt(0),
             getString(R.string.hint_meeting_create), 
             BubbleLayout.Look.BOTTOM,
             Constraints.StartToStartOfHighlight + Constraints.BottomToTopOfHighlight
         )
-        val b5 = buildtip(
+        val meetingAttendTip = buildtip(
             FBinding.pnlAttend.getChildAt(0), 
             getString(R.string.hint_meeting_attend), 
             BubbleLayout.Look.BOTTOM,
             Constraints.StartToStartOfHighlight + Constraints.BottomToTopOfHighlight
         )
-        val b6 = buildtip(
+        val historyMeetingTip = buildtip(
             FBinding.pnlHistory.getChildAt(0),
             getString(R.string.label_history_meetings), 
             BubbleLayout.Look.BOTTOM,
             Constraints.StartToStartOfHighlight + Constraints.BottomToTopOfHighlight
         )
-        val b7 = buildtip(
+        val helpTip = buildtip(
             FBinding.pnlHelp.getChildAt(0), 
             getString(R.string.help), 
             BubbleLayout.Look.BOTTOM,
@@ -459,13 +459,13 @@ class JupiterMainActivity : FyBaseActivity() {
         HighlightPro.with(this).apply {
             enableHighlight(true)
             interceptBackPressed(true)
-            setHighlightParameter { b1 }  // 头像
-            setHighlightParameter { b2 }  // 扫码
-            setHighlightParameter { b3 }  // 会议列表
-            setHighlightParameter { b4 }  // 创建会议
-            setHighlightParameter { b5 }  // 参加会议
-            setHighlightParameter { b6 }  // 历史会议
-            setHighlightParameter { b7 }  // 帮助
+            setHighlightParameter { profileTip }  // 头像
+            setHighlightParameter { qrcodeTip }  // 扫码
+            setHighlightParameter { listTip }  // 会议列表
+            setHighlightParameter { meetingCreateTip }  // 创建会议
+            setHighlightParameter { meetingAttendTip }  // 参加会议
+            setHighlightParameter { historyMeetingTip }  // 历史会议
+            setHighlightParameter { helpTip }  // 帮助
         }.show()
     }
 

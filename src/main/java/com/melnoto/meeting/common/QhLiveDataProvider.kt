@@ -101,7 +101,7 @@ object QhLiveDataProvider : QhWebAPIBase() {
 
     suspend fun newNote(
         mid: String,
-        i: Int,
+        type: Int,
         docid: String,
         page: Int,
         content: String,
@@ -114,7 +114,7 @@ object QhLiveDataProvider : QhWebAPIBase() {
             "mid" to mid,
             "page" to page,
             "content" to content,
-            "type" to i,
+            "type" to type,
             "svg" to svg,
             "docid" to docid,
             "pagewidth" to pagewidth,
@@ -125,7 +125,7 @@ object QhLiveDataProvider : QhWebAPIBase() {
     suspend fun saveNote(
         id: String,
         mid: String,
-        i: Int,
+        type: Int,
         docid: String,
         page: Int,
         textcontent: String,
@@ -137,7 +137,7 @@ object QhLiveDataProvider : QhWebAPIBase() {
             "mid" to mid,
             "page" to page,
             "content" to textcontent,
-            "type" to i,
+            "type" to type,
             "svg" to svgdata,
             "docid" to docid,
         ))

@@ -324,9 +324,9 @@ class JupiterNotePlugin(context: Context) : LinearLayout(context), IMeetingPlugi
             runOnUIThread {
                 // Reloads details for every note already in the list.
                 for (note in MyNotes) {
-                    loadNoteDetails(note.id) { act ->
-                        if (act != null) {
-                            val data = Gson().toJson(act)
+                    loadNoteDetails(note.id) { detail ->
+                        if (detail != null) {
+                            val data = Gson().toJson(detail)
                             FWeb.evaluateJavascript("vue.showNote($data)", null)
                         }
                     }
@@ -348,8 +348,7 @@ class JupiterNotePlugin(context: Context) : LinearLayout(context), IMeetingPlugi
         fun getDocPage(guid: String, page: Int): String {
             // Returns its value straight to JavaScript on the bridge thread, without posting to
             // the UI thread.
-            val data = QhLiveDataProvider.getPageUrl(guid, page)
-            return data
+            return QhLiveDataProvider.getPageUrl(guid, page)
         }
 
         /**
@@ -376,7 +375,7 @@ class JupiterNotePlugin(context: Context) : LinearLayout(context), IMeetingPlugi
                 var json = Gson().toJson(MyNotes) //通知web端加载数据
                 web.evaluateJavascript("vue.dataLoaded($json)", null)
                 //通知笔记列表生成笔记列表项目，并加载笔记内容
-                rep.result?.forEach { loadNoteDetails(it.id) { act -> if (act != null) web.evaluateJavascript("vue.showNote(${Gson().toJson(act)})", null) } }
+                rep.result?.forEach { loadNoteDetails(it.id) { detail -> if (detail != null) web.evaluateJavascript("vue.showNote(${Gson().toJson(detail)})", null) } }
             }
         }
     }
@@ -397,27 +396,27 @@ class JupiterNotePlugin(context: Context) : LinearLayout(context), IMeetingPlugi
      * 加载查看指定的笔记数据（便于对该笔记进行进一步编辑）
      */
     private fun loadAndEditNote(noteid: String) {
-        loadNoteDetails(noteid) { act ->
-            FCurrNote = act
-            if (act != null) {
+        loadNoteDetails(noteid) { note ->
+            FCurrNote = note
+            if (note != null) {
                 // Types 1 and 2 are drawings edited in the document viewer; type 3 is text edited
                 // here.
-                if (act.type < 3) { //图片笔记，显示文档编辑，进行笔记编辑
+                if (note.type < 3) { //图片笔记，显示文档编辑，进行笔记编辑
                     // Serialising the SVG string through Gson turns it into a quoted JSON string
                     // literal, so it can be embedded in the script call.
-                    var svg = Gson().toJson(act.svg)
+                    var svg = Gson().toJson(note.svg)
                     // An empty size becomes 0. With pageWidth "1280" and pageHeight "" this yields
                     // "{width:1280, height:0}".
-                    val piescript = "{width:${if (act.pageWidth.isNullOrEmpty()) 0 else act.pageWidth}, height:${if (act.pageHeight.isNullOrEmpty()) 0 else act.pageHeight}}"
-                    FMeetingCenter.sendPluginMsg("meetingdocviewer", "shownote:editDrawing(${act.type},'${act.docId}',${act.page}, $svg, $piescript)")
+                    val pageSize = "{width:${if (note.pageWidth.isNullOrEmpty()) 0 else note.pageWidth}, height:${if (note.pageHeight.isNullOrEmpty()) 0 else note.pageHeight}}"
+                    FMeetingCenter.sendPluginMsg("meetingdocviewer", "shownote:editDrawing(${note.type},'${note.docId}',${note.page}, $svg, $pageSize)")
                     hintPanel.visibility = VISIBLE
                     btnsPanel.visibility = GONE
                     editPanel.visibility = GONE
-                } else if (act.type == 3) { //文字笔记
+                } else if (note.type == 3) { //文字笔记
                     hintPanel.visibility = View.GONE
                     btnsPanel.visibility = View.GONE
                     editPanel.visibility = View.VISIBLE
-                    noteedit.setText(act.content)
+                    noteedit.setText(note.content)
                     noteedit.requestFocus()
                 }
             }

@@ -1,6 +1,7 @@
 package com.melnoto.meeting.plugins
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.graphics.drawable.ColorDrawable
@@ -235,8 +236,7 @@ class OverflowToolbarPlugin(context: Context): LinearLayout(context), IMeetingPl
             (FMeetingCenter as IMeetingLiveCenter).exitSpeaker()
         } else {
             QhDialogs.showOkCancelDialog(context, context.getString(R.string.title_speaker), context.getString(R.string.content_speaker)){
-                // -1 is the positive (OK) button
-                if(it==-1) {
+                if(it==DialogInterface.BUTTON_POSITIVE) {
                     (FMeetingCenter as IMeetingLiveCenter).requestSpeaker()
                 }
             }
@@ -246,9 +246,9 @@ class OverflowToolbarPlugin(context: Context): LinearLayout(context), IMeetingPl
     }
 
     private fun showSharePlugin(){
-        val page = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+        val appInfoWithMeta = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
         // Falls back to an empty string when the key is absent from the manifest meta-data.
-        val pageurl = page.metaData.getString(MeetingConst.MEETING_SHARE_URL, "")
+        val pageurl = appInfoWithMeta.metaData.getString(MeetingConst.MEETING_SHARE_URL, "")
         QhDialogs.showCustomViewDialog(context, R.layout.ctrl_meeting_share){d, dv->
             val meeting = (FMeetingCenter as IMeetingLiveCenter).currMeeting!!
             dv.findViewById<TextView>(R.id.meeting_name).text = meeting.name
@@ -274,10 +274,10 @@ class OverflowToolbarPlugin(context: Context): LinearLayout(context), IMeetingPl
     private fun shareToWechat(info: QhLiveInfo){
         val appinfo = context.packageManager.getPackageInfo(context.packageName,0).applicationInfo
         val appname = resources.getString(appinfo.labelRes)
-        val page = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+        val appInfoWithMeta = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
         // The meeting code is appended with no separator, so the configured url must end exactly
         // where the code belongs.
-        val pageurl = page.metaData.getString(MeetingConst.MEETING_SHARE_URL, "") + info.code
+        val pageurl = appInfoWithMeta.metaData.getString(MeetingConst.MEETING_SHARE_URL, "") + info.code
         // A null nickname is written into the text as the word "null".
         val tip = "${FMeetingCenter.me?.nickname}在$appname"+"上分享了一个会议${info.name}，邀请您参加，点击这里立即参加会议。"
         val logo = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)

@@ -147,7 +147,7 @@ class QhMeetingPluginLive(activity: Activity, mid: String, user: QhLiveUser) : Q
         // The primitive class is passed so the MessagePack value binds to a Kotlin Byte.
         hub.on(
             MEETING_ORIENTATION_CHANGED,
-            { mode: Byte -> onOrientationChanged?.invoke(mode) },
+            { orient: Byte -> onOrientationChanged?.invoke(orient) },
             Byte::class.javaPrimitiveType
         )
         hub.on(
@@ -433,8 +433,8 @@ class QhMeetingPluginLive(activity: Activity, mid: String, user: QhLiveUser) : Q
         onShowHidePlugin?.invoke(pluginid, super.isShowing(pluginid))
     }
 
-    override fun activatePlugin(pluginid: String, isshow: (Boolean) -> Unit) {
-        onActivatePlugin?.invoke(pluginid, isshow)
+    override fun activatePlugin(pluginid: String, onshow: (Boolean) -> Unit) {
+        onActivatePlugin?.invoke(pluginid, onshow)
     }
 
     override fun showMeetingInfo() {
@@ -653,14 +653,14 @@ class QhMeetingPluginLive(activity: Activity, mid: String, user: QhLiveUser) : Q
     var onFullScreen: (() -> Unit)? = null;
     var onMeetingInfoLoaded: ((meeting: QhLiveInfo) -> Unit)? = null;
     var onShowHidePlugin: ((pluginid: String, isshow: Boolean) -> Unit)? = null;
-    var onActivatePlugin: ((pluginid: String, isshow: ((Boolean) -> Unit)?) -> Unit)? = null;// 返回插件是否已经打开
+    var onActivatePlugin: ((pluginid: String, onshow: ((Boolean) -> Unit)?) -> Unit)? = null;// 返回插件是否已经打开
 
     var onHubConnected: (()-> Unit)? = null;
     var onHubClosed: (()-> Unit)? = null
     var onReconnecting: ((String?)->Unit)? = null;
 
     var onShowContentDialog: ((Int) -> Unit)? = null;
-    var onUploadDocumentFiles: ((guid: String, orientation: String) -> Unit?)? = null;
+    var onUploadDocumentFiles: ((guid: String, subject: String) -> Unit?)? = null;
     var onShowHideThumbs: (() -> Unit?)? = null;
 
 

@@ -96,18 +96,18 @@ class JupiterMyAttendMeetingsFragment : Fragment() {
                  QhDataProvider.loadMeetingList("!", FPage)
              }
             if (ret?.success == true && ret.result != null) {
-                val nShow = ret.result as QhPagedResult<List<QhMeeting>>
-                val meetings = nShow.data
+                val paged = ret.result as QhPagedResult<List<QhMeeting>>
+                val meetings = paged.data
                 // Page 0 replaces the list contents, and later pages append.
                 if (FPage == 0)
                     FBinding.listview.clearDatas()
                 FBinding.listview.add(result, meetings)
                 // The callback gets true only when pages remain after this one (currPage counts
                 // from 0). For example, currPage 0 and pageCount 3 give true.
-                callback?.let { it(nShow.currPage < (nShow.pageCount - 1)) }
+                callback?.let { it(paged.currPage < (paged.pageCount - 1)) }
                 // FPage advances only while currPage is before the last page. With pageCount 3 it
                 // goes 0, 1, 2 and then stays at 2.
-                if (nShow.currPage < (nShow.pageCount - 1))
+                if (paged.currPage < (paged.pageCount - 1))
                     ++FPage
             } else {
                 callback?.invoke(false)
