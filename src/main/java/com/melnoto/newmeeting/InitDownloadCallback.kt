@@ -1,6 +1,5 @@
 package com.melnoto.newmeeting
 
-import android.content.Context
 import com.melnoto.meeting.classes.QhGlobalSettings
 import com.melnoto.newmeeting.utils.ApkUtils
 
@@ -9,7 +8,7 @@ import com.melnoto.newmeeting.utils.ApkUtils
  */
 internal class InitDownloadCallback(private val activity: JupiterMainActivity) : Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean) {
-        ApkUtils.downloadApk(activity as Context, QhGlobalSettings.clientDownloadUrl)
+        ApkUtils.downloadApk(activity, QhGlobalSettings.clientDownloadUrl)
         activity.ShowToast(R.string.downloading)
     }
 

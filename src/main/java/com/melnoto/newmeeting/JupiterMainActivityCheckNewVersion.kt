@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.melnoto.dialogs.QhDialogs
-import com.melnoto.meeting.classes.QhVersionInfo
 import com.melnoto.qhmeetingdataprovider.QhDataProvider
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -25,8 +24,8 @@ suspend fun JupiterMainActivity.checkNewVersionDialog(
     val ret = withContext(Dispatchers.IO) { QhDataProvider.checkNewVersion() }
     if (ret?.result != null) {
         if (ret.result != null) {
-            newver.element = (ret.result!! as QhVersionInfo).versionName
-            newverCode.element = (ret.result!! as QhVersionInfo).versionCode
+            newver.element = ret.result!!.versionName
+            newverCode.element = ret.result!!.versionCode
 
             // Show the dialog only if the name differs and the code is strictly higher, e.g. 12
             // over 11.

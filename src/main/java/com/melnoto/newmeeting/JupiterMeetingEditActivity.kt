@@ -56,7 +56,7 @@ class JupiterMeetingEditActivity : CommonFragmentActivity(){
             // Asynchronous: the title below is set at once, and currMeeting is replaced by the
             // server copy only when the load succeeds.
             loadMeetingInfo(MeetingEditor.currMeeting.id){
-                MeetingEditor.currMeeting = it as QhMeeting
+                MeetingEditor.currMeeting = it
                 it.documents?.forEach { doc->
                     if(MeetingEditor.existDocList.keys.contains(doc.group).not()) MeetingEditor.existDocList[doc.group] = arrayListOf()
                     MeetingEditor.existDocList[doc.group]!!.add(doc)

@@ -10,8 +10,7 @@ suspend fun loadMeetingInfoAndNotify(meetingId: String, callback: ((QhMeetingInf
     // dispatcher.
     if (result != null && result.success && result.result != null) {
         if (callback != null) {
-            val realResult = result.result!!
-            callback.invoke(realResult)
+            callback.invoke(result.result!!)
         }
     }
 }

@@ -153,8 +153,7 @@ class MeetingDocViewerPlugin//JS调用底层的接口，在这里实现。
             {
                 // drawingOnOff() toggles drawing and returns the new state.
                 web?.evaluateJavascript("javascript:drawingOnOff()") { s: String ->
-                    val am = s == "true"
-                    FIsInAnnotation = am
+                    FIsInAnnotation = s == "true"
     
                 }
             }

@@ -210,7 +210,7 @@ class SloaNotePlugin(context: Context) : LinearLayout(context),
             // "800" and height "600", kept as strings. A viewBox with a non-zero origin does not
             // match and is reported as unsupported.
             val pat = Regex("viewBox=\"0 0 (\\d+) (\\d+)\"")
-            val mch = pat.find(svg as CharSequence)
+            val mch = pat.find(svg)
             if (mch != null) {
                 val width = mch.groups[1]!!.value
                 val height = mch.groups[2]!!.value

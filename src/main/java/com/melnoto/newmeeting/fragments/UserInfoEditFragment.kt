@@ -187,8 +187,7 @@ class UserInfoEditFragment : PreferenceFragmentCompat() {
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
-		// 69 is the request code UCrop starts its crop activity with
-		if (resultCode == Activity.RESULT_OK && requestCode == 69) {
+		if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
 			val path = QhUriUtils.getFilePathFromUri_OLD(requireContext(), UCrop.getOutput(data!!))
 			path?.let {
 				saveHeadIcon(it)
@@ -225,7 +224,7 @@ class UserInfoEditFragment : PreferenceFragmentCompat() {
 					it.findViewById<View>(R.id.pnl_oldpass).visibility = View.GONE
 				}
 				it.findViewById<View>(R.id.panel_progress).visibility = View.GONE
-				(it.findViewById<EditText>(R.id.edit_oldpass) as EditText).requestFocus()
+				it.findViewById<EditText>(R.id.edit_oldpass).requestFocus()
 				val showpass = { v: View ->
 					val cb = v as ImageView
 					val et = (cb.parent as ViewGroup).getChildAt(0) as EditText
