@@ -1,5 +1,6 @@
 package com.melnoto.meetinglive
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import kotlin.jvm.internal.Ref
@@ -16,8 +17,7 @@ internal class PasswordDialogConfirmAction(
         code.element = view.findViewById<EditText>(R.id.edit_meeting_pass)
             .text.toString()
 
-        // -1 is the positive button
-        if (p1 == -1) {
+        if (p1 == DialogInterface.BUTTON_POSITIVE) {
             callback(code.element)
         } else {
             // Closes the connect dialog before showing the cannot-join dialog.

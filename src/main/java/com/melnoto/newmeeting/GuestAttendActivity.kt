@@ -175,7 +175,7 @@ class GuestAttendActivity : FyBaseActivity() {
                 user.title = FBinding.guestTitle.text.toString()
                 // Guest ids are "guest_" followed by the current epoch milliseconds.
                 user.id = "guest_" + System.currentTimeMillis()
-                user.headIcon = "res://2131623998"
+                user.headIcon = "res://${com.melnoto.meetingplugin.R.mipmap.img_user}"
                 ActivityLauncher.showMeetingLiveActivity(this@GuestAttendActivity, user, result.result!!.id)
             } else {
                 // Vibrate on failure only when the preference allows it.

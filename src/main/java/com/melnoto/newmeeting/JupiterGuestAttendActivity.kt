@@ -210,7 +210,7 @@ class JupiterGuestAttendActivity : FyBaseActivity() {
                 // The guest id is "guest_" followed by the current time in milliseconds, so each
                 // join builds a new id.
                 user.id = "guest_${System.currentTimeMillis()}"
-                user.headIcon = "res://2131623998"
+                user.headIcon = "res://${com.melnoto.meetingplugin.R.mipmap.img_user}"
 
                 ActivityLauncher.showMeetingLiveActivity(this@JupiterGuestAttendActivity, user, ret.result!!.id)
             } else {

@@ -129,7 +129,7 @@ class MeetingLiveTest {
     fun guestAttendJoinsWithoutLogin() {
         QhDataProvider.token = ""       // nobody logged in
         // as JupiterGuestAttendActivity builds its user
-        val user = QhUser().apply { nickname = "Gina"; title = "Visitor"; id = "guest_1"; headIcon = "res://2131623998" }
+        val user = QhUser().apply { nickname = "Gina"; title = "Visitor"; id = "guest_1"; headIcon = "res://${com.melnoto.meetingplugin.R.mipmap.img_user}" }
         meetingId = await { QhDataProvider.getMeetingByCode("135790") }.result!!.id
         enter(user)
         joined()

@@ -12,9 +12,8 @@ class MaxHeightRecycleView(context : Context, attrs: AttributeSet) : RecyclerVie
 
     init {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecycleView)
-        // Index 0 is the first attribute of the styleable. getDimension returns pixels, and the
-        // default is 100.
-        mMaxHeight = ta.getDimension(0, 100f)
+        // getDimension returns pixels, and the default is 100.
+        mMaxHeight = ta.getDimension(R.styleable.MaxHeightRecycleView_maxheight, 100f)
         ta.recycle()
     }
 

@@ -1,5 +1,6 @@
 package com.melnoto.newmeeting.fragments
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.text.InputType
 import android.view.LayoutInflater
@@ -106,9 +107,9 @@ class BuildMeetingInfo2Fragment: Fragment(), IBuildMeetingFragment {
         showsListener = { _ -> //显示后让密码输入框获取焦点
             customView.findViewById<EditText>(R.id.edit_meeting_pass)!!.requestFocus()
         }) { which, _ ->
-            if (which==-1) {
-                // -1 is DialogInterface.BUTTON_POSITIVE, so the password reaches the callback only
-                // on confirm. It is still empty if nothing was typed.
+            if (which==DialogInterface.BUTTON_POSITIVE) {
+                // The password reaches the callback only on confirm. It is still empty if nothing
+                // was typed.
                 callback(password)
             }
         }
