@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.MeetingServer
 
-/** Job 7: a guest joins a meeting by its code, typed or scanned, into the live meeting action. */
+/** A guest joins a meeting by its code, typed or scanned, into the live meeting action. */
 @RunWith(RobolectricTestRunner::class)
 class GuestAttendTest {
     private lateinit var server: MeetingServer

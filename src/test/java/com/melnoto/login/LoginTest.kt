@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.MeetingServer
 
-/** Job 2: account and password on the login screen; job 6: its WeChat button. */
+/** Account and password on the login screen, and its WeChat button. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private lateinit var server: MeetingServer

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.MeetingServer
 
-/** Job 5: a new account from the login screen's register link, then its first login. */
+/** A new account from the login screen's register link, then its first login. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterTest {
     private lateinit var server: MeetingServer

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import standin.MeetingServer
 
-/** Job 4: a forgotten password renewed with an SMS code, then used to log in. */
+/** A forgotten password renewed with an SMS code, then used to log in. */
 @RunWith(RobolectricTestRunner::class)
 class RetrievePassTest {
     private lateinit var server: MeetingServer

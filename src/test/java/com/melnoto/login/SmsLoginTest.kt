@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.MeetingServer
 
-/** Job 3: logging in with a code sent by SMS, from the login screen's "other" link. */
+/** Logging in with a code sent by SMS, from the login screen's "other" link. */
 @RunWith(RobolectricTestRunner::class)
 class SmsLoginTest {
     private lateinit var server: MeetingServer

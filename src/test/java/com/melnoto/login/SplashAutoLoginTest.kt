@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.MeetingServer
 
-/** Job 1: the splash logs in with what is stored and opens the main screen, or the login screen. */
+/** The splash logs in with what is stored and opens the main screen, or the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class SplashAutoLoginTest {
     private lateinit var server: MeetingServer
