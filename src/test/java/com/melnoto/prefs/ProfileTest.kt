@@ -3,10 +3,13 @@ package com.melnoto.prefs
 import android.app.Activity
 import android.app.AlertDialog
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.preference.EditTextPreference
 import androidx.preference.EditTextPreferenceDialogFragmentCompat
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -83,6 +86,7 @@ class ProfileTest {
         val crop = driver.start(cropRequest.intent)
         assertTrue(crop.isFinishing)
         shadowOf(screen).receiveResult(cropRequest.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        leave(screen)        // before the upload's reply
         idleUntil { broadcasts(MeetingConst.broadcast_user_headicon_changed) > 0 }
 
         // The server now serves the cropped JPEG as alice's head icon.
@@ -91,12 +95,22 @@ class ProfileTest {
         assertEquals(0xD8.toByte(), icon[1])
     }
 
-    private fun editText(screen: Activity, key: String, value: String) {
+    /** The user leaves the profile: its fragment goes, as with the screen. */
+    private fun leave(screen: Activity) =
+        (screen as FragmentActivity).supportFragmentManager.beginTransaction().remove(screen.prefs).commitNow()
+
+    private fun editText(screen: Activity, key: String, value: String, leaveBeforeTheReply: Boolean = false) {
         driver.tapPref(screen, key)
+        val pref = screen.prefs.findPreference<EditTextPreference>(key)!!
         val dlg = screen.prefs.parentFragmentManager.fragments
             .filterIsInstance<EditTextPreferenceDialogFragmentCompat>().last().dialog as androidx.appcompat.app.AlertDialog
         dlg.findViewById<EditText>(android.R.id.edit)!!.setText(value)
         dlg.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        if (leaveBeforeTheReply) {
+            // The save starts as the closing dialog hands the text on.
+            while (pref.text != value) shadowOf(Looper.getMainLooper()).runOneTask()
+            leave(screen)
+        }
         driver.idle()
     }
 
@@ -106,7 +120,7 @@ class ProfileTest {
         val screen = driver.openProfile()
         editText(screen, "pref_nickname", "Ally")
         driver.runUntil { MeetingPreference.user.nickname == "Ally" }
-        editText(screen, "pref_email", "ally@example.test")
+        editText(screen, "pref_email", "ally@example.test", leaveBeforeTheReply = true)
         driver.runUntil { MeetingPreference.user.email == "ally@example.test" }
         assertEquals(2, broadcasts(MeetingConst.broadcast_user_info_updatged))
 

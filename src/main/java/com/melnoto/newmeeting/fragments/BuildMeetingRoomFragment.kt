@@ -91,6 +91,7 @@ class BuildMeetingRoomFragment : Fragment(), IBuildMeetingFragment {
     val index = view.tag as Int
     val pv = OptionsPickerBuilder(requireContext(),
       OnOptionsSelectListener { i, _, _, _ ->
+        if (i !in FRooms.indices) return@OnOptionsSelectListener
         view.tag = i
         val s = FRooms[i].name
         view.setText(s)

@@ -404,6 +404,7 @@ class JupiterUserInfoEditFragment : PreferenceFragmentCompat() , OnWeChatAuthLog
     }
 
     private fun saveHeadIcon(path:String){
+        val appContext = requireContext().applicationContext
         CoroutineScope(Dispatchers.Main).launch {
             val r = withContext(Dispatchers.IO) {
                 QhDataProvider.saveUserHeadIcon(File(path))
@@ -412,7 +413,7 @@ class JupiterUserInfoEditFragment : PreferenceFragmentCompat() , OnWeChatAuthLog
             if( r.success && r.result == true)
             {
                 FHeadIcon?.setHeadIconUrl(with(QhDataProvider) { MeetingPreference.user.fullHeadIcon })
-                requireContext().sendBroadcast(Intent(MeetingConst.broadcast_user_headicon_changed))
+                appContext.sendBroadcast(Intent(MeetingConst.broadcast_user_headicon_changed))
             }
         }
     }

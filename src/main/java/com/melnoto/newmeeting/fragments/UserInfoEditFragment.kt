@@ -291,13 +291,14 @@ class UserInfoEditFragment : PreferenceFragmentCompat() {
 	}
 
 	private fun saveHeadIcon(path: String) {
+		val appContext = requireContext().applicationContext
 		CoroutineScope(Dispatchers.Main).launch {
 			val rp = withContext(Dispatchers.IO) {
 				QhDataProvider.saveUserHeadIcon(File(path))
 			}
 			if (rp.success && rp.result == true) {
 				FHeadIcon?.setHeadIconUrl(with(QhDataProvider) { MeetingPreference.user.fullHeadIcon })
-				requireContext().sendBroadcast(Intent(MeetingConst.broadcast_user_headicon_changed))
+				appContext.sendBroadcast(Intent(MeetingConst.broadcast_user_headicon_changed))
 			}
 		}
 	}
