@@ -60,10 +60,10 @@ class BuildMeetingRoomFragment : Fragment(), IBuildMeetingFragment {
 
   private fun showSelectRoomDialog(view: EditText) {
     // Clearing the flag and reloading means the picker always lists freshly fetched rooms. It
-    // opens only if that fetch succeeds.
+    // opens only if that fetch succeeds while the fragment is still shown.
     FRoomsLoaded = false
     LoadRooms {
-      showMeetingRoomPicker(view)
+      if (isAdded) showMeetingRoomPicker(view)
     }
   }
 
